@@ -1,0 +1,147 @@
+package drivinglicense.admin;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.example.drivinglicense.R;
+
+import drivinglicense.data.AppConfig;
+import drivinglicense.data.BaseActivity;
+
+import org.a.c_2;
+import org.a.d.a.a_2;
+import org.a.d.a.c;
+
+/**
+ * Shows the outcome of an exam from the usetime, yesnum and nonum extras.
+ */
+@a_2(a = R.layout.lay_examresult)
+public class ExamResultActivity extends BaseActivity {
+	@c(a = R.id.btn_back)
+	private ImageView backButton;
+	@c(a = R.id.t_usetime)
+	private TextView usedTimeText;
+	@c(a = R.id.t_score)
+	private TextView scoreText;
+	@c(a = R.id.t_result)
+	private TextView resultText;
+	@c(a = R.id.t_name)
+	private TextView nameText;
+	@c(a = R.id.t_wrong)
+	private TextView wrongText;
+	@c(a = R.id.btn_wrong)
+	private LinearLayout wrongLayout;
+	@c(a = R.id.btn_exam)
+	private LinearLayout examLayout;
+
+	private Intent intent5;
+	private int usedTime, yesCount, noCount, score;
+
+
+	private void showResult() {
+		score = 0;
+		intent5 = new Intent();
+		usedTime = getIntent().getIntExtra("usetime", 0);
+		yesCount = getIntent().getIntExtra("yesnum", 0);
+		noCount = getIntent().getIntExtra("nonum", 0);
+		// subject type 4 counts two points per correct answer
+		if(AppConfig.mainType == 4){
+			score = yesCount * 2;
+		} else {
+			score = yesCount;
+		}
+		String strMinute, strSecond, strTime;
+		int minute, second;
+		// Seconds are split into minutes and seconds; e.g. 605 gives 10:05 and 65 gives 01:05.
+		// Minutes are not capped, so 6000 seconds gives 100:00.
+		minute = usedTime / 60;
+		second = usedTime % 60;
+		if (minute < 10) {
+			if (second < 10) {
+				strMinute = "0%d";
+				strSecond = "0%d";
+				strTime = "用时: " + strMinute + ":" + strSecond;
+				strTime = String.format(strTime, minute, second);
+			} else {
+				strMinute = "0%d";
+				strSecond = "%d";
+				strTime = "用时: " + strMinute + ":" + strSecond;
+				strTime = String.format(strTime, minute, second);
+			}
+		} else {
+			if (second < 10) {
+				strMinute = "%d";
+				strSecond = "0%d";
+				strTime = "用时: " + strMinute + ":" + strSecond;
+				strTime = String.format(strTime, minute, second);
+			} else {
+				strMinute = "%d";
+				strSecond = "%d";
+				strTime = "用时: " + strMinute + ":" + strSecond;
+				strTime = String.format(strTime, minute, second);
+			}
+		}
+		usedTimeText.setText(strTime);
+		scoreText.setText(String.format("%d", score));
+		// Tiers are checked in order: below 80 fails, and 90 and above passes. Scores from 80 to
+		// 89 only get a label when yesCount is at least 80.
+		if (score < 80) {
+			nameText.setText("马路杀手");
+			resultText.setText("不合格");
+		} else if ((score < 90) && (yesCount >= 80)) {
+			nameText.setText("驾考标兵");
+			resultText.setText("不合格");
+		} else if (score == 90){
+			nameText.setText("驾考幸运儿");
+			resultText.setText("合格");
+		} else if (score == 100) {
+			nameText.setText("驾考牛人");
+			resultText.setText("合格");
+		} else if (score > 90){
+			nameText.setText("驾考精英");
+			resultText.setText("合格");
+		}
+		wrongText.setText(String.format("做错%d题，共做%d题，快去回顾",  noCount,
+				(yesCount + noCount)));
+		backButton.setOnClickListener(this);
+		wrongLayout.setOnClickListener(this);
+		examLayout.setOnClickListener(this);
+		// The review button is hidden when nothing was wrong; onClick also checks noCount.
+		if (noCount == 0)
+			wrongLayout.setVisibility(View.GONE);
+	}
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+			case R.id.btn_back:
+				finish();
+				break;
+			case R.id.btn_exam:
+				intent5.setClass(ExamResultActivity.this,
+						WelcomeExamActivity.class);
+				startActivity(intent5);
+				finish();
+				break;
+			case R.id.btn_wrong:
+				if (noCount != 0) {
+					intent5.setClass(ExamResultActivity.this,
+							WrongWorkActivity.class);
+					startActivity(intent5);
+				}
+				break;
+			default:
+				break;
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		c_2.c().a(this);
+		showResult();
+	}
+}

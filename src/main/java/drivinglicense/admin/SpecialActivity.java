@@ -1,0 +1,197 @@
+package drivinglicense.admin;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.example.drivinglicense.R;
+
+import drivinglicense.adapter.SpecialListAdapter;
+import drivinglicense.data.Application;
+import drivinglicense.data.AppConfig;
+import drivinglicense.data.BaseActivity;
+import drivinglicense.data.SubjectTypeMore;
+
+import java.util.List;
+
+import order.listview.MyGridView;
+
+import org.a.b.c.d;
+import org.a.c_2;
+import org.a.d.a.c;
+
+@org.a.d.a.a_2(a=R.layout.lay_special)
+public class SpecialActivity extends BaseActivity{
+	@c(a=R.id.btn_back)
+	private ImageView btn_back;		
+	@c(a=R.id.list_special)
+	private MyGridView list_special;
+	@c(a=R.id.btn_chapter)
+	private LinearLayout btn_chapter;
+	@c(a=R.id.btn_more_type1)
+	private LinearLayout btn_more_type1;
+	@c(a=R.id.btn_more_type2)
+	private LinearLayout btn_more_type2;
+	
+    private SpecialListAdapter adapter;
+    private Intent intent12;
+    private List<SubjectTypeMore> list1 = null;
+    private List<SubjectTypeMore> list2 = null;
+    private int selectedIndex=0;
+    
+  //----------------------获取当前考题编号值---------------------------
+	private int getCurrentId(String columnName,int temp,int tempType){
+		switch (AppConfig.mainType) {	
+		case 1:
+			if(columnName.equals("current_id"))
+			{
+				if(tempType==1)
+				   return 	list1.get(temp).currentId1;
+				else 
+					return list2.get(temp).currentId1;
+			}
+
+			else return 0;
+		case 2:
+			if(columnName.equals("current_id"))
+			{
+				if(tempType==1)
+				   return 	list1.get(temp).currentId2;
+				else 
+					return list2.get(temp).currentId2;
+			}
+
+			else return 0;
+		case 3:
+			if(columnName.equals("current_id"))
+			{
+				if(tempType==1)
+				   return 	list1.get(temp).currentId3;
+				else 
+					return list2.get(temp).currentId3;
+			}
+
+			else return 0;
+		case 4:
+			if(columnName.equals("current_id"))
+			{
+				if(tempType==1)
+				   return 	list1.get(temp).currentId4;
+				else 
+					return list2.get(temp).currentId4;
+			}
+
+			else return 0;
+
+		default:
+			return 0;
+		}
+		
+	}
+	private void initViews(){
+		intent12 = new Intent();			
+		btn_back.setOnClickListener(this);
+		btn_chapter.setOnClickListener(this);
+		btn_more_type1.setOnClickListener(this);
+		btn_more_type2.setOnClickListener(this);
+					
+	}	
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.btn_back:			
+			this.finish();
+			break;
+		case R.id.btn_more_type1:
+	    	intent12.setClass(this, WorkActivity.class);			    	
+	    	intent12.putExtra("TYPE1", 6);		    	
+	    	// list2 holds the records with id below 3, and the two fixed buttons read its first
+	    	// and second entries. Both entries must exist, or get() throws.
+	    	intent12.putExtra("TYPE2", list2.get(0).id);
+	    	intent12.putExtra("TYPE3", list2.get(0).code);
+	    	intent12.putExtra("C_NUM", getCurrentId("current_id",0,2));
+	    	startActivity(intent12);
+			break;
+		case R.id.btn_more_type2:
+	    	intent12.setClass(this, WorkActivity.class);			    	
+	    	intent12.putExtra("TYPE1", 6);		    	
+	    	intent12.putExtra("TYPE2", list2.get(1).id);
+	    	intent12.putExtra("TYPE3", list2.get(1).code);
+	    	intent12.putExtra("C_NUM", getCurrentId("current_id",1,2));
+	    	startActivity(intent12);
+			break;
+		case R.id.btn_chapter:
+	    	intent12.setClass(this, ChapterActivity.class);			    	
+	    	startActivity(intent12);
+			break;
+		
+		default:
+			break;
+		}		
+	}	
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		c_2.c().a(this);
+		initViews();
+		
+	}
+	/**
+	 * Grid taps arrive as what 3 with the row index in arg1. Each tap opens that category,
+	 * resuming at its saved position.
+	 */
+	Handler handler9 = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			if (msg.what == 3) {
+				selectedIndex = msg.arg1;
+				
+		    	intent12.setClass(SpecialActivity.this, WorkActivity.class);			    	
+		    	intent12.putExtra("TYPE1", 6);
+		    	intent12.putExtra("TYPE2", list1.get(selectedIndex).id);
+		    	intent12.putExtra("TYPE3", list1.get(selectedIndex).code);
+		    	intent12.putExtra("C_NUM", getCurrentId("current_id",selectedIndex,1));
+		    	startActivity(intent12);
+				
+			}
+		}
+	
+	};
+	
+	/**
+	 * The categories are split by id. Ids from 3 up fill the grid, and ids 1 and 2 back the two
+	 * fixed buttons. Both lists reload on every resume so saved positions stay current. If the
+	 * query fails, the lists keep their previous values.
+	 */
+	private void loadData(){		
+		try {
+			d whereBuilder = d.a();
+			whereBuilder.b("maintype", "like", "%"+AppConfig.mainType+"%");whereBuilder.b("id",">",2);
+			list1 = Application.sdkHelper.b(SubjectTypeMore.class)
+					.a(whereBuilder).a();
+			
+			d whereBuilder2 = d.a();
+			whereBuilder2.b("maintype", "like", "%"+AppConfig.mainType+"%");whereBuilder2.b("id","<",3);
+			list2 = Application.sdkHelper.b(SubjectTypeMore.class)
+					.a(whereBuilder2).a();
+		} catch (org.a.c.b e) {
+		} 
+		if (list1 != null && list1.size() != 0) {
+			adapter = new SpecialListAdapter(this,list1,handler9);
+			list_special.setAdapter(adapter);				
+		}		
+	}
+	@Override
+	protected void onResume() {
+		super.onResume();
+		loadData();
+	}
+
+
+}

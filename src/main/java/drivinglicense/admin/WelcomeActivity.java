@@ -1,0 +1,40 @@
+package drivinglicense.admin;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+
+import com.example.drivinglicense.R;
+
+import drivinglicense.data.BaseActivity;
+
+import org.a.c_2;
+
+@org.a.d.a.a_2(a=R.layout.welcome)
+public class WelcomeActivity extends BaseActivity{
+	private Intent intent;
+	public boolean isStart = false;
+	private void enterApp(){				
+			intent = new Intent();		
+			Handler handler;
+			handler = new Handler();
+			handler.postDelayed(new Runnable() {
+				public void run() {
+					intent.setClass(WelcomeActivity.this,MainActivity.class);
+					startActivity(intent);
+					finish();
+				}
+			}, 1500);
+		}		
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		//注入View
+		c_2.c().a(this);	
+		enterApp();
+
+	}
+
+
+}
