@@ -44,38 +44,38 @@ public class QuestionListAdapter extends BaseAdapter implements View.OnClickList
 		switch(AppConfig.mainType){
 			case 1:
 				if (key_name.equals("w_num")){
-					value =  items.get(pos).wrongNum1;
+					value =  items.get(pos).wNum1;
 				}else if (key_name.equals("c_num")){
-					value =  items.get(pos).collectNum1;
+					value =  items.get(pos).cNum1;
 				}else if (key_name.equals("no_num")){
-					value =  items.get(pos).undoneNum1;
+					value =  items.get(pos).noNum1;
 				}
 				break;
 			case 2:
 				if (key_name.equals("w_num")){
-					value =  items.get(pos).wrongNum2;
+					value =  items.get(pos).wNum2;
 				}else if (key_name.equals("c_num")){
-					value =  items.get(pos).collectNum2;
+					value =  items.get(pos).cNum2;
 				}else if (key_name.equals("no_num")){
-					value =  items.get(pos).undoneNum2;
+					value =  items.get(pos).noNum2;
 				}
 				break;
 			case 3:
 				if (key_name.equals("w_num")){
-					value =  items.get(pos).wrongNum3;
+					value =  items.get(pos).wNum3;
 				}else if (key_name.equals("c_num")){
-					value =  items.get(pos).collectNum3;
+					value =  items.get(pos).cNum3;
 				}else if (key_name.equals("no_num")){
-					value =  items.get(pos).undoneNum3;
+					value =  items.get(pos).noNum3;
 				}
 				break;
 			case 4:
 				if (key_name.equals("w_num")){
-					value =  items.get(pos).wrongNum4;
+					value =  items.get(pos).wNum4;
 				}else if (key_name.equals("c_num")){
-					value =  items.get(pos).collectNum4;
+					value =  items.get(pos).cNum4;
 				}else if (key_name.equals("no_num")){
-					value =  items.get(pos).undoneNum4;
+					value =  items.get(pos).noNum4;
 				}
 				break;
 		}
@@ -120,7 +120,7 @@ public class QuestionListAdapter extends BaseAdapter implements View.OnClickList
 				num = getValueByKey("no_num", position);
 				break;	
 			case 4:
-				num = items.get(position).questionCount;
+				num = items.get(position).num;
 				break;
 		}
 

@@ -42,22 +42,22 @@ public class SpecialListAdapter extends BaseAdapter implements View.OnClickListe
 		switch(AppConfig.mainType){
 			case 1:
 				if (key_name.equals("num")){
-					value =  items.get(pos).questionNum1;
+					value =  items.get(pos).num1;
 				}
 				break;
 			case 2:
 				if (key_name.equals("num")){
-					value =  items.get(pos).questionNum2;
+					value =  items.get(pos).num2;
 				}
 				break;
 			case 3:
 				if (key_name.equals("num")){
-					value =  items.get(pos).questionNum3;
+					value =  items.get(pos).num3;
 				}
 				break;
 			case 4:
 				if (key_name.equals("num")){
-					value =  items.get(pos).questionNum4;
+					value =  items.get(pos).num4;
 				}
 				break;
 		}

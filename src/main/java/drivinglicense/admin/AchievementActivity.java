@@ -19,28 +19,28 @@ import java.util.List;
 
 import order.listview.MyListView;
 
-import org.a.c_2;
-import org.a.c.b;
-import org.a.d.a.a_2;
-import org.a.d.a.c;
+import org.xutils.ex.DbException;
+import org.xutils.view.annotation.ContentView;
+import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
 
 /**
  * Shows exam history for the current mainType: highest score, pass count, exam count and total
  * answered questions.
  */
-@a_2(a = R.layout.lay_achievement)
+@ContentView(R.layout.lay_achievement)
 public class AchievementActivity extends BaseActivity {
-	@c(a = R.id.btn_back)
+	@ViewInject(R.id.btn_back)
 	private ImageView backButton;
-	@c(a = R.id.list_achievement)
+	@ViewInject(R.id.list_achievement)
 	private MyListView achievementList;
-	@c(a = R.id.t_highestscore)
+	@ViewInject(R.id.t_highestscore)
 	private TextView highestScoreText;
-	@c(a = R.id.t_exampasscount)
+	@ViewInject(R.id.t_exampasscount)
 	private TextView passCountText;
-	@c(a = R.id.t_examcount)
+	@ViewInject(R.id.t_examcount)
 	private TextView examCountText;
-	@c(a = R.id.t_cumulativecount)
+	@ViewInject(R.id.t_cumulativecount)
 	private TextView cumulativeCountText;
 
 	private ExamRecordAdapter adapter;
@@ -65,19 +65,19 @@ public class AchievementActivity extends BaseActivity {
 
 	private void  loadRecords() {
 		try {
-			// Records are ordered by "id" before the highest score is taken from the first one, so
-			// that score depends on this ordering and not on a scan of all scores.
-			records = Application.sdkHelper.b(
-					ScoreInfo.class).a("maintype","=",AppConfig.mainType).a("id", true).a();
+			// Records are ordered by "score", highest first, so the highest score is taken from the
+			// first one.
+			records = Application.sdkHelper.selector(
+					ScoreInfo.class).where("maintype","=",AppConfig.mainType).orderBy("score", true).findAll();
 			if ((records != null) && (records.size() != 0)) {
 				highestScore = records.get(0).score;
 				examCount = records.size();
 				for (ScoreInfo record : records) {
-					if (record.passed == 1)
+					if (record.status == 1)
 						passCount++;
 					// Cumulative count adds right and wrong answers, e.g. 92 right + 8 wrong adds
 					// 100.
-					cumulativeCount += (record.rightNum + record.wrongNum);
+					cumulativeCount += (record.yNum + record.wNum);
 				}
 			}
 			if ((records != null) && (records.size() != 0)) {
@@ -86,7 +86,7 @@ public class AchievementActivity extends BaseActivity {
 				// list order, not the highest score.
 				Collections.sort(records, comparator);
 			}
-		} catch (b e) {
+		} catch (DbException e) {
 		}
 	}
 
@@ -102,7 +102,7 @@ public class AchievementActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		c_2.c().a(this);
+		x.view().inject(this);
 		refreshView();
 	}
 }

@@ -19,16 +19,16 @@ import java.util.List;
 
 import order.listview.MyListView;
 
-import org.a.c_2;
-import org.a.c.b;
-import org.a.d.a.a_2;
-import org.a.d.a.c;
+import org.xutils.ex.DbException;
+import org.xutils.view.annotation.ContentView;
+import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
 
-@a_2(a = R.layout.lay_chapter)
+@ContentView(R.layout.lay_chapter)
 public class ChapterActivity extends BaseActivity {
-	@c(a = R.id.btn_back)
+	@ViewInject(R.id.btn_back)
 	private ImageView backButton;
-	@c(a = R.id.list_chapter)
+	@ViewInject(R.id.list_chapter)
 	private MyListView chapterList;
 
 	private Intent intent2;
@@ -65,9 +65,9 @@ public class ChapterActivity extends BaseActivity {
 		try {
 			// maintype is matched with LIKE "%n%", so a value listing several main types matches
 			// each of them.
-			chapters =  Application.sdkHelper.b(SubjectType.class).
-					a("maintype","like", "%"+AppConfig.mainType+"%").a();
-		} catch (b e) {
+			chapters =  Application.sdkHelper.selector(SubjectType.class).
+					where("maintype","like", "%"+AppConfig.mainType+"%").findAll();
+		} catch (DbException e) {
 		}
 	}
 
@@ -80,7 +80,7 @@ public class ChapterActivity extends BaseActivity {
 					selectedPosition = msg.arg1;
 					// Chapters with no questions are ignored; the 5 in TYPE1 and the chapter id in
 					// TYPE2 are passed to WorkActivity.
-					if (chapters.get(selectedPosition).questionCount != 0){
+					if (chapters.get(selectedPosition).num != 0){
 						intent2.setClass(ChapterActivity.this, WorkActivity.class);
 						intent2.putExtra("TYPE1", 5);
 						intent2.putExtra("TYPE2", chapters.get(selectedPosition).id);
@@ -88,16 +88,16 @@ public class ChapterActivity extends BaseActivity {
 						// mainType starts from 0.
 						switch(AppConfig.mainType){
 							case 1:
-								num = chapters.get(selectedPosition).currentNum1;
+								num = chapters.get(selectedPosition).currentId1;
 								break;
 							case 2:
-								num = chapters.get(selectedPosition).currentNum2;
+								num = chapters.get(selectedPosition).currentId2;
 								break;
 							case 3:
-								num = chapters.get(selectedPosition).currentNum3;
+								num = chapters.get(selectedPosition).currentId3;
 								break;
 							case 4:
-								num = chapters.get(selectedPosition).currentNum4;
+								num = chapters.get(selectedPosition).currentId4;
 								break;
 							default:
 								num = 0;
@@ -125,7 +125,7 @@ public class ChapterActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		c_2.c().a(this);
+		x.view().inject(this);
 		initView();
 	}
 }

@@ -27,35 +27,36 @@ import java.util.List;
 
 import order.listview.MyListView;
 
-import org.a.b.c.d;
-import org.a.c_2;
-import org.a.c.b;
-import org.a.d.a.a_2;
-import org.a.d.a.c;
+import org.xutils.common.util.KeyValue;
+import org.xutils.db.sqlite.WhereBuilder;
+import org.xutils.ex.DbException;
+import org.xutils.view.annotation.ContentView;
+import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
 
 /**
  * Lists collected questions grouped by subject type, with the total count and controls to practise
  * or clear them.
  */
-@a_2(a = R.layout.lay_collection)
+@ContentView(R.layout.lay_collection)
 public class CollectionActivity extends BaseActivity {
-	@c(a = R.id.btn_back)
+	@ViewInject(R.id.btn_back)
 	private ImageView backButton;
-	@c(a = R.id.list_collection)
+	@ViewInject(R.id.list_collection)
 	private MyListView recordList;
-	@c(a = R.id.t_allcount)
+	@ViewInject(R.id.t_allcount)
 	private TextView allCountText;
-	@c(a = R.id.btn_today_collection)
+	@ViewInject(R.id.btn_today_collection)
 	private LinearLayout todayLayout;
-	@c(a = R.id.btn_all_collection)
+	@ViewInject(R.id.btn_all_collection)
 	private LinearLayout allLayout;
-	@c(a = R.id.lay_scrollview)
+	@ViewInject(R.id.lay_scrollview)
 	private ScrollView scrollView;
-	@c(a = R.id.btn_clear_collection)
+	@ViewInject(R.id.btn_clear_collection)
 	private LinearLayout clearLayout;
-	@c(a = R.id.lay_empty)
+	@ViewInject(R.id.lay_empty)
 	private LinearLayout emptyLayout;
-	@c(a = R.id.btn_to_work)
+	@ViewInject(R.id.btn_to_work)
 	private LinearLayout toWorkLayout;
 
 	private QuestionListAdapter adapter;
@@ -93,38 +94,38 @@ public class CollectionActivity extends BaseActivity {
 		switch(AppConfig.mainType){
 			case 1:
 				if (key_name.equals("w_num")){
-					value =  records.get(pos).wrongNum1;
+					value =  records.get(pos).wNum1;
 				}else if (key_name.equals("c_num")){
-					value =  records.get(pos).collectNum1;
+					value =  records.get(pos).cNum1;
 				}else if (key_name.equals("no_num")){
-					value =  records.get(pos).undoneNum1;
+					value =  records.get(pos).noNum1;
 				}
 				break;
 			case 2:
 				if (key_name.equals("w_num")){
-					value =  records.get(pos).wrongNum2;
+					value =  records.get(pos).wNum2;
 				}else if (key_name.equals("c_num")){
-					value =  records.get(pos).collectNum2;
+					value =  records.get(pos).cNum2;
 				}else if (key_name.equals("no_num")){
-					value =  records.get(pos).undoneNum2;
+					value =  records.get(pos).noNum2;
 				}
 				break;
 			case 3:
 				if (key_name.equals("w_num")){
-					value =  records.get(pos).wrongNum3;
+					value =  records.get(pos).wNum3;
 				}else if (key_name.equals("c_num")){
-					value =  records.get(pos).collectNum3;
+					value =  records.get(pos).cNum3;
 				}else if (key_name.equals("no_num")){
-					value =  records.get(pos).undoneNum3;
+					value =  records.get(pos).noNum3;
 				}
 				break;
 			case 4:
 				if (key_name.equals("w_num")){
-					value =  records.get(pos).wrongNum4;
+					value =  records.get(pos).wNum4;
 				}else if (key_name.equals("c_num")){
-					value =  records.get(pos).collectNum4;
+					value =  records.get(pos).cNum4;
 				}else if (key_name.equals("no_num")){
-					value =  records.get(pos).undoneNum4;
+					value =  records.get(pos).noNum4;
 				}
 				break;
 		}
@@ -154,14 +155,20 @@ public class CollectionActivity extends BaseActivity {
 
 	private void loadRecords() {
 		try {
-			d condition = d.a();
-			condition.b("maintype","like", "%"+AppConfig.mainType+"%");
+			WhereBuilder condition = WhereBuilder.b();
+			condition.and("maintype","like", "%"+AppConfig.mainType+"%");
 			// Only types whose counter field is above 0 are loaded, so types with nothing
 			// collected are left out.
-			condition.b(AppConfig.countField,">", 0);
-			records = Application.sdkHelper.b(SubjectType.class).a(condition).a();
-		} catch (b e) {
+			condition.and(AppConfig.cNumCol,">", 0);
+			records = Application.sdkHelper.selector(SubjectType.class).where(condition).findAll();
+			// Today's collected questions: collect flag set and collect date equal to today.
+			WhereBuilder today = WhereBuilder.b();
+			today.and(AppConfig.cStatusCol, "=", 1);
+			today.and(AppConfig.cTimeCol, "=", AppConfig.date);
+			specialRecords = Application.sdkHelper.selector(Subject.class).where(today).findAll();
+		} catch (DbException e) {
 		}
+		todayCount = (specialRecords == null) ? 0 : specialRecords.size();
 	}
 	/**
 	 * Clears the counter field on all subject types for this mainType, then unsets the collect
@@ -169,16 +176,16 @@ public class CollectionActivity extends BaseActivity {
 	 */
 	private void clearRecords() {
 		try {
-			d  where = d.a();
-			where.b("maintype","like", "%"+AppConfig.mainType+"%");
-			org.a.a.b.c to = new org.a.a.b.c(AppConfig.countField, 0);
-			Application.sdkHelper.a(SubjectType.class, where, to);
-			d  where2 = d.a();
-			where2.b(AppConfig.collectField,"=",1);
-			org.a.a.b.c to2 = new org.a.a.b.c(AppConfig.collectField, 0);
-			Application.sdkHelper.a(Subject.class, where2, to2);
+			WhereBuilder  where = WhereBuilder.b();
+			where.and("maintype","like", "%"+AppConfig.mainType+"%");
+			KeyValue to = new KeyValue(AppConfig.cNumCol, 0);
+			Application.sdkHelper.update(SubjectType.class, where, to);
+			WhereBuilder  where2 = WhereBuilder.b();
+			where2.and(AppConfig.cStatusCol,"=",1);
+			KeyValue to2 = new KeyValue(AppConfig.cStatusCol, 0);
+			Application.sdkHelper.update(Subject.class, where2, to2);
 
-		} catch (b e) {
+		} catch (DbException e) {
 		}
 		refreshView();
 	}
@@ -247,13 +254,11 @@ public class CollectionActivity extends BaseActivity {
 				finish();
 				break;
 			case R.id.btn_today_collection:
-				// todayCount is never assigned in this class, so it stays 0 and this branch shows
-				// the toast.
 				if(todayCount != 0) {
 					intent3.setClass(CollectionActivity.this, WorkActivity.class);
 					intent3.putExtra("TYPE1", 2);
 					intent3.putExtra("TYPE2", 0);
-					intent3.putExtra("TIME", AppConfig.timeLimit);
+					intent3.putExtra("TIME", AppConfig.date);
 					startActivity(intent3);
 				} else {
 					Toast.makeText(this, "今天还没有收藏记录~", Toast.LENGTH_SHORT).show();
@@ -277,7 +282,7 @@ public class CollectionActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		c_2.c().a(this);
+		x.view().inject(this);
 		initView();
 	}
 }

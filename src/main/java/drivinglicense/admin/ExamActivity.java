@@ -42,31 +42,35 @@ import java.util.Set;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import org.a.d.a.c;
+import org.xutils.db.sqlite.WhereBuilder;
+import org.xutils.ex.DbException;
+import org.xutils.view.annotation.ContentView;
+import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
 
-@org.a.d.a.a_2(a = R.layout.lay_exam)
+@ContentView(R.layout.lay_exam)
 public class ExamActivity extends BaseActivity implements SetActivity.OnSettingsChangedListener {
     private int examType;
-    @c(a = R.id.btn_back)
+    @ViewInject(R.id.btn_back)
     private ImageView backButton;
     private List<View> pageViews;
-    @c(a = R.id.viewpager)
+    @ViewInject(R.id.viewpager)
     private SuperViewPager viewPager;
-    @c(a = R.id.lay_all_exam)
+    @ViewInject(R.id.lay_all_exam)
     private RelativeLayout examLayout;
-    @c(a = R.id.btn_time)
+    @ViewInject(R.id.btn_time)
     private LinearLayout timeButton;
-    @c(a = R.id.btn_end)
+    @ViewInject(R.id.btn_end)
     private LinearLayout endButton;
-    @c(a = R.id.btn_set)
+    @ViewInject(R.id.btn_set)
     private LinearLayout setButton;
-    @c(a = R.id.btn_collection)
+    @ViewInject(R.id.btn_collection)
     private LinearLayout collectionButton;
-    @c(a = R.id.img_collection)
+    @ViewInject(R.id.img_collection)
     private ImageView collectionIcon;
-    @c(a = R.id.t_collection)
+    @ViewInject(R.id.t_collection)
     private TextView collectionText;
-    @c(a = R.id.t_yesnum)
+    @ViewInject(R.id.t_yesnum)
     private TextView yesCountText;
     private TextView page2OptionAText;
     private ImageView page2OptionAIcon;
@@ -94,25 +98,25 @@ public class ExamActivity extends BaseActivity implements SetActivity.OnSettings
     private LinearLayout page3OptionC;
     private ImageView page3OptionCIcon;
     private TextView page3OptionCText;
-    @c(a = R.id.t_nonum)
+    @ViewInject(R.id.t_nonum)
     private TextView noCountText;
-    @c(a = R.id.t_allum)
+    @ViewInject(R.id.t_allum)
     private TextView allCountText;
-    @c(a = R.id.lay_3)
+    @ViewInject(R.id.lay_3)
     private LinearLayout infoLayout;
-    @c(a = R.id.lay_title)
+    @ViewInject(R.id.lay_title)
     private RelativeLayout titleLayout;
-    @c(a = R.id.img_line_title)
+    @ViewInject(R.id.img_line_title)
     private ImageView titleLineImage;
-    @c(a = R.id.lay_yesnum)
+    @ViewInject(R.id.lay_yesnum)
     private LinearLayout yesNumLayout;
-    @c(a = R.id.lay_nonum)
+    @ViewInject(R.id.lay_nonum)
     private LinearLayout noNumLayout;
-    @c(a = R.id.img_more)
+    @ViewInject(R.id.img_more)
     private ImageView moreIcon;
-    @c(a = R.id.img_yesnum)
+    @ViewInject(R.id.img_yesnum)
     private ImageView yesNumIcon;
-    @c(a = R.id.img_nonum)
+    @ViewInject(R.id.img_nonum)
     private ImageView noNumIcon;
     private ImageView page1ProblemTypeIcon;
     private TextView page1ProblemContent;
@@ -134,15 +138,15 @@ public class ExamActivity extends BaseActivity implements SetActivity.OnSettings
     private ImageView page3OptionDIcon;
     private TextView page3OptionDText;
     int currentPage;
-    @c(a = R.id.lay_select)
+    @ViewInject(R.id.lay_select)
     private LinearLayout selectPanel;
-    @c(a = R.id.btn_lay_select)
+    @ViewInject(R.id.btn_lay_select)
     private LinearLayout selectButton;
-    @c(a = R.id.list_select)
+    @ViewInject(R.id.list_select)
     private GridView selectGrid;
     private ExamGridAdapter gridAdapter;
     private TimerTask clockTask;
-    @c(a = R.id.t_time)
+    @ViewInject(R.id.t_time)
     private TextView timeText;
     private int targetPage;
     Handler selectHandler;
@@ -220,7 +224,7 @@ public class ExamActivity extends BaseActivity implements SetActivity.OnSettings
      * set".
      */
     private int getQuestionInt(final String field, final int index) {
-        switch (AppConfig.subjectType) {
+        switch (AppConfig.mainType) {
             case 1: {
                 if (field.equals("c_status")) {
                     return this.questions.get(this.questionOrder[index]).cStatus1;
@@ -359,7 +363,7 @@ public class ExamActivity extends BaseActivity implements SetActivity.OnSettings
      * saveProgress and saveCollection persist it.
      */
     private void setQuestionField(final String field, final int index, final int value) {
-        switch (AppConfig.subjectType) {
+        switch (AppConfig.mainType) {
             case 1: {
                 if (field.equals("c_status")) {
                     this.questions.get(this.questionOrder[index]).cStatus1 = value;
@@ -504,7 +508,7 @@ public class ExamActivity extends BaseActivity implements SetActivity.OnSettings
     private void initExam() {
         // The type 4 exam has 50 questions in 30 minutes. The others have 100 questions in 45
         // minutes, which is 2700 seconds.
-        if (AppConfig.subjectType == 4) {
+        if (AppConfig.mainType == 4) {
             this.questionCount = 50;
             this.examDuration = 30*60;
         } else {
@@ -515,8 +519,8 @@ public class ExamActivity extends BaseActivity implements SetActivity.OnSettings
         this.questionOrder = new int[this.questionCount];
         // Wrong questions from an earlier exam are cleared so that finishExam only adds this
         // exam's questions.
-        if (AppConfig.wrongQuestions != null) {
-            AppConfig.wrongQuestions.clear();
+        if (AppConfig.wrongList != null) {
+            AppConfig.wrongList.clear();
         }
         this.allCountText.setText(String.format("%d/%d", 1, this.questionCount));
         // Registers this activity so that text size and night mode changes made in SetActivity are
@@ -527,7 +531,7 @@ public class ExamActivity extends BaseActivity implements SetActivity.OnSettings
         // The index set must hold exactly questionCount entries, because the loop below fills
         // questionOrder one slot per entry. HashSet iteration order decides the order in which
         // questions are shown.
-        this.selectedIndexes = AppUtils.randomIndexSet(this.questions.size(), this.questionCount);
+        this.selectedIndexes = AppUtils.randomUniqueInts(this.questions.size(), this.questionCount);
         int i = 0;
         for (final Integer index : this.selectedIndexes) {
             this.questionOrder[i] = index;
@@ -626,16 +630,16 @@ public class ExamActivity extends BaseActivity implements SetActivity.OnSettings
         // wrong question answered correctly takes one wrong back, but only when retryWrong is set.
         if (this.getQuestionInt("status", this.currentPage) == 0) {
             if (this.questions.get(this.questionOrder[this.currentPage]).result == answerIndex) {
-                AppUtils.updateTypeStats(this.questions.get(this.questionOrder[this.currentPage]).type1, 0, 0, 1);
+                AppUtils.updateCounts(this.questions.get(this.questionOrder[this.currentPage]).type1, 0, 0, 1);
             } else {
-                AppUtils.updateTypeStats(this.questions.get(this.questionOrder[this.currentPage]).type1, 0, 1, 1);
+                AppUtils.updateCounts(this.questions.get(this.questionOrder[this.currentPage]).type1, 0, 1, 1);
             }
         } else if (this.getQuestionInt("w_status", this.currentPage) == 0) {
             if (this.questions.get(this.questionOrder[this.currentPage]).result != answerIndex) {
-                AppUtils.updateTypeStats(this.questions.get(this.questionOrder[this.currentPage]).type1, 0, 1, 0);
+                AppUtils.updateCounts(this.questions.get(this.questionOrder[this.currentPage]).type1, 0, 1, 0);
             }
-        } else if (this.questions.get(this.questionOrder[this.currentPage]).result == answerIndex &&  AppConfig.retryWrong) {
-            AppUtils.updateTypeStats(this.questions.get(this.questionOrder[this.currentPage]).type1, 0, -1, 0);
+        } else if (this.questions.get(this.questionOrder[this.currentPage]).result == answerIndex &&  AppConfig.tfWrong) {
+            AppUtils.updateCounts(this.questions.get(this.questionOrder[this.currentPage]).type1, 0, -1, 0);
         }
         // reserved2 marks a question as already answered in this exam. Only the first answer
         // changes the counters, the stored columns and the page. Later taps only run the type
@@ -646,7 +650,7 @@ public class ExamActivity extends BaseActivity implements SetActivity.OnSettings
                 this.setQuestionField("y_num", this.currentPage, 1);
                 // With retryWrong, a correct answer clears the stored wrong flag and wrong time of
                 // the question.
-                if ( AppConfig.retryWrong) {
+                if ( AppConfig.tfWrong) {
                     this.setQuestionField("w_status", this.currentPage, 0);
                     this.setQuestionField("w_time", this.currentPage, 0);
                 }
@@ -654,7 +658,7 @@ public class ExamActivity extends BaseActivity implements SetActivity.OnSettings
                 ++this.wrongCount;
                 this.setQuestionField("w_num", this.currentPage, 1);
                 this.setQuestionField("w_status", this.currentPage, 1);
-                this.setQuestionField("w_time", this.currentPage, AppConfig.timeStamp);
+                this.setQuestionField("w_time", this.currentPage, AppConfig.date);
                 // reserved1 keeps the chosen wrong option, numbered 1 to 4. The bind methods use
                 // it to mark the wrong choice, and finishExam uses it to collect wrong questions.
                 this.questions.get(this.questionOrder[this.currentPage]).reserved1 = answerIndex;
@@ -675,7 +679,7 @@ public class ExamActivity extends BaseActivity implements SetActivity.OnSettings
                 this.viewPager.setCurrentItem(this.currentPage + 1);
             }
         }
-        if (AppConfig.subjectType != 4) {
+        if (AppConfig.mainType != 4) {
             // Each wrong answer costs more than the allowed ten points at this count. With 1 point
             // per question, 11 wrong answers is 11 points. In the type 4 exam, each question is
             // worth 2 points, so 6 wrong answers is 12 points. endPromptShown makes sure the
@@ -1017,19 +1021,19 @@ public class ExamActivity extends BaseActivity implements SetActivity.OnSettings
         try {
             List<Subject> list;
             if (this.examType == 1) {
-                list = Application.sdkHelper.b(Subject.class).a("type_main", "like", "%" + AppConfig.subjectType + "%").a();
+                list = Application.sdkHelper.selector(Subject.class).where("type_main", "like", "%" + AppConfig.mainType + "%").findAll();
             } else {
-                final org.a.b.c.d conditions = org.a.b.c.d.a();
-                conditions.b("type_main", "like", "%" + AppConfig.subjectType + "%");
-                conditions.b(AppConfig.statusColumn, "=", 0);
-                list = Application.sdkHelper.b(Subject.class).a(conditions).a();
+                final WhereBuilder conditions = WhereBuilder.b();
+                conditions.and("type_main", "like", "%" + AppConfig.mainType + "%");
+                conditions.and(AppConfig.statusCol, "=", 0);
+                list = Application.sdkHelper.selector(Subject.class).where(conditions).findAll();
                 this.questionPoolSize = list.size();
                 if (list.size() < this.questionCount) {
-                    list = Application.sdkHelper.b(Subject.class).a("type_main", "like", "%" + AppConfig.subjectType + "%").a();
+                    list = Application.sdkHelper.selector(Subject.class).where("type_main", "like", "%" + AppConfig.mainType + "%").findAll();
                 }
             }
             this.questions = list;
-        } catch (org.a.c.b e) {}
+        } catch (DbException e) {}
     }
 
     private void bindPage3(final int index) {
@@ -1128,8 +1132,8 @@ public class ExamActivity extends BaseActivity implements SetActivity.OnSettings
      */
     private void saveProgress() {
         try {
-            Application.sdkHelper.a(this.questions.get(this.questionOrder[this.currentPage]), AppConfig.yNumColumn, AppConfig.wNumColumn, AppConfig.wStatusColumn, AppConfig.statusColumn, AppConfig.wTimeColumn);
-        } catch (org.a.c.b e) {}
+            Application.sdkHelper.update(this.questions.get(this.questionOrder[this.currentPage]), AppConfig.yNumCol, AppConfig.wNumKey, AppConfig.wStatusCol, AppConfig.statusCol, AppConfig.wTimeCol);
+        } catch (DbException e) {}
     }
 
     /**
@@ -1138,11 +1142,11 @@ public class ExamActivity extends BaseActivity implements SetActivity.OnSettings
      */
     private void saveCollection(final int status) {
         try {
-            final Subject subject = Application.sdkHelper.a(Subject.class, this.questions.get(this.questionOrder[this.currentPage]).id);
+            final Subject subject = Application.sdkHelper.findById(Subject.class, this.questions.get(this.questionOrder[this.currentPage]).id);
             subject.cStatus1 = status;
-            Application.sdkHelper.a(this.questions.get(this.questionOrder[this.currentPage]), AppConfig.collectColumn, AppConfig.collectTimeColumn);
+            Application.sdkHelper.update(this.questions.get(this.questionOrder[this.currentPage]), AppConfig.cStatusCol, AppConfig.cTimeCol);
             this.collectionEnabled = true;
-        } catch (org.a.c.b e) {}
+        } catch (DbException e) {}
     }
 
     /**
@@ -1153,7 +1157,7 @@ public class ExamActivity extends BaseActivity implements SetActivity.OnSettings
         if (this.wrongCount != 0) {
             for (int i = 0; i < this.questionCount; ++i) {
                 if (this.questions.get(this.questionOrder[i]).reserved1 != 0) {
-                    AppConfig.wrongQuestions.add( this.questions.get(this.questionOrder[i]));
+                    AppConfig.wrongList.add( this.questions.get(this.questionOrder[i]));
                 }
             }
         }
@@ -1174,7 +1178,7 @@ public class ExamActivity extends BaseActivity implements SetActivity.OnSettings
     private void saveResult() {
         int status = 0;
         int score = 0;
-        if (AppConfig.subjectType == 4) {
+        if (AppConfig.mainType == 4) {
             if (this.correctCount >= 45) {
                 status = 1;
             }
@@ -1185,7 +1189,7 @@ public class ExamActivity extends BaseActivity implements SetActivity.OnSettings
             }
             score = this.correctCount;
         }
-        final String s = AppUtils.getCurrentTime();
+        final String s = AppUtils.formatNow();
         // The time used is formatted the same way as the clock. For example, 2100 seconds becomes
         // "35:00".
         final int n = this.examDuration - this.remainingSeconds;
@@ -1209,15 +1213,15 @@ public class ExamActivity extends BaseActivity implements SetActivity.OnSettings
             scoreInfo.score = score;
             scoreInfo.useTime = format;
             scoreInfo.createTime = s;
-            scoreInfo.mainType = AppConfig.subjectType;
+            scoreInfo.mainType = AppConfig.mainType;
             scoreInfo.status = status;
             scoreInfo.subjectNum = this.questionCount;
             scoreInfo.yNum = this.correctCount;
             scoreInfo.wNum = this.wrongCount;
             list.add(scoreInfo);
             // Database errors are ignored, so the result screen still opens without a saved score.
-            Application.sdkHelper.a(list);
-        } catch (org.a.c.b e) {}
+            Application.sdkHelper.save(list);
+        } catch (DbException e) {}
     }
 
     /**
@@ -1371,7 +1375,7 @@ public class ExamActivity extends BaseActivity implements SetActivity.OnSettings
                     if (this.getQuestionInt("c_status", this.currentPage) == 0) {
                         MessageUtils.showToast(this, "收藏成功");
                         this.setQuestionField("c_status", this.currentPage, 1);
-                        this.setQuestionField("c_time", this.currentPage, AppConfig.timeStamp);
+                        this.setQuestionField("c_time", this.currentPage, AppConfig.date);
                         this.collectionIcon.setImageResource(R.drawable.icon_collection_down);
                         this.collectionText.setText("已收藏");
                         this.collectionText.setTextColor( this.getResources().getColor(R.color.main_color));
@@ -1379,7 +1383,7 @@ public class ExamActivity extends BaseActivity implements SetActivity.OnSettings
                         // The collect count per type goes up by one when a question is collected
                         // and down by one when it is removed.
                         int a = this.questions.get(this.questionOrder[this.currentPage]).type1;
-                        AppUtils.updateTypeStats(a, 1, 0, 0);
+                        AppUtils.updateCounts(a, 1, 0, 0);
                     } else {
                         MessageUtils.showToast(this, "已取消收藏");
                         this.setQuestionField("c_status", this.currentPage, 0);
@@ -1389,13 +1393,13 @@ public class ExamActivity extends BaseActivity implements SetActivity.OnSettings
                         this.collectionText.setTextColor( this.getResources().getColor(R.color.text_gray1));
                         this.saveCollection(0);
                         int b = this.questions.get(this.questionOrder[this.currentPage]).type1;
-                        AppUtils.updateTypeStats(b, -1, 0, 0);
+                        AppUtils.updateCounts(b, -1, 0, 0);
                     }
                 }
                 break;
             }
             case R.id.btn_set: {
-                AppConfig.launchMode = 1;
+                AppConfig.autoNextOption = 1;
                 this.intent.setClass(this, SetActivity.class);
                 this.startActivity(this.intent);
                 break;
@@ -1459,7 +1463,7 @@ public class ExamActivity extends BaseActivity implements SetActivity.OnSettings
      */
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        org.a.c_2.c().a(this);
+        x.view().inject(this);
         this.initExam();
     }
 

@@ -12,30 +12,30 @@ import com.example.drivinglicense.R;
 import drivinglicense.data.AppConfig;
 import drivinglicense.data.BaseActivity;
 
-import org.a.c_2;
-import org.a.d.a.a_2;
-import org.a.d.a.c;
+import org.xutils.view.annotation.ContentView;
+import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
 
 /**
  * Shows the outcome of an exam from the usetime, yesnum and nonum extras.
  */
-@a_2(a = R.layout.lay_examresult)
+@ContentView(R.layout.lay_examresult)
 public class ExamResultActivity extends BaseActivity {
-	@c(a = R.id.btn_back)
+	@ViewInject(R.id.btn_back)
 	private ImageView backButton;
-	@c(a = R.id.t_usetime)
+	@ViewInject(R.id.t_usetime)
 	private TextView usedTimeText;
-	@c(a = R.id.t_score)
+	@ViewInject(R.id.t_score)
 	private TextView scoreText;
-	@c(a = R.id.t_result)
+	@ViewInject(R.id.t_result)
 	private TextView resultText;
-	@c(a = R.id.t_name)
+	@ViewInject(R.id.t_name)
 	private TextView nameText;
-	@c(a = R.id.t_wrong)
+	@ViewInject(R.id.t_wrong)
 	private TextView wrongText;
-	@c(a = R.id.btn_wrong)
+	@ViewInject(R.id.btn_wrong)
 	private LinearLayout wrongLayout;
-	@c(a = R.id.btn_exam)
+	@ViewInject(R.id.btn_exam)
 	private LinearLayout examLayout;
 
 	private Intent intent5;
@@ -87,12 +87,12 @@ public class ExamResultActivity extends BaseActivity {
 		}
 		usedTimeText.setText(strTime);
 		scoreText.setText(String.format("%d", score));
-		// Tiers are checked in order: below 80 fails, and 90 and above passes. Scores from 80 to
-		// 89 only get a label when yesCount is at least 80.
+		// Tiers are checked in order: below 80 fails, 80 to 89 fails with its own label, and 90
+		// and above passes.
 		if (score < 80) {
 			nameText.setText("马路杀手");
 			resultText.setText("不合格");
-		} else if ((score < 90) && (yesCount >= 80)) {
+		} else if (score < 90) {
 			nameText.setText("驾考标兵");
 			resultText.setText("不合格");
 		} else if (score == 90){
@@ -141,7 +141,7 @@ public class ExamResultActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		c_2.c().a(this);
+		x.view().inject(this);
 		showResult();
 	}
 }

@@ -18,26 +18,27 @@ import drivinglicense.data.ImageRecord;
 
 import java.util.List;
 
-import org.a.c.b;
-import org.a.c_2;
-import org.a.d.a.c;
+import org.xutils.ex.DbException;
+import org.xutils.view.annotation.ContentView;
+import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
 
 /**
  * 非常规图解
  */
-@org.a.d.a.a_2(a = R.layout.lay_icon_record)
+@ContentView(R.layout.lay_icon_record)
 public class IconRecordActivity extends BaseActivity {
 
     //返回按钮
-    @c(a = R.id.btn_back)
+    @ViewInject(R.id.btn_back)
     private ImageView backButton;
 
     //标题
-    @c(a = R.id.t_title)
+    @ViewInject(R.id.t_title)
     private TextView titleView;
 
     //列表视图
-    @c(a = R.id.list_icon_record)
+    @ViewInject(R.id.list_icon_record)
     private GridView recordGrid;
 
     //图解记录列表
@@ -65,7 +66,7 @@ public class IconRecordActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c_2.c().a(this);
+        x.view().inject(this);
         initViews();
     }
 
@@ -112,8 +113,8 @@ public class IconRecordActivity extends BaseActivity {
         try {
             // Loads only records whose typeid column equals the TYPE extra; a missing extra
             // queries typeid 0. A query exception leaves records at its previous value.
-            records = Application.sdkHelper.b(ImageRecord.class).a("typeid", "=", typeId).a();
-        } catch (b e) {
+            records = Application.sdkHelper.selector(ImageRecord.class).where("typeid", "=", typeId).findAll();
+        } catch (DbException e) {
         }
     }
 

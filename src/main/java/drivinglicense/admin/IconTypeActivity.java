@@ -18,21 +18,23 @@ import java.util.List;
 
 import order.listview.MyListView;
 
-import org.a.c_2;
-import org.a.d.a.c;
+import org.xutils.ex.DbException;
+import org.xutils.view.annotation.ContentView;
+import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
 
 /**
  * 非常规图解列表
  */
-@org.a.d.a.a_2(a = R.layout.lay_icon_type)
+@ContentView(R.layout.lay_icon_type)
 public class IconTypeActivity extends BaseActivity {
 
     //返回按钮
-    @c(a = R.id.btn_back)
+    @ViewInject(R.id.btn_back)
     private ImageView backButton;
 
     //列表视图
-    @c(a = R.id.list_icon_type)
+    @ViewInject(R.id.list_icon_type)
     private MyListView listView;
 
     //图解类别列表
@@ -51,7 +53,7 @@ public class IconTypeActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Views must be bound here before initViews registers the click listener.
-        c_2.c().a(this);
+        x.view().inject(this);
         initViews();
     }
 
@@ -85,8 +87,8 @@ public class IconTypeActivity extends BaseActivity {
         try {
             // Loads every ImageType row with no filter; on a query exception types keeps its
             // previous value, possibly null.
-            types = Application.sdkHelper.a(ImageType.class);
-        } catch (org.a.c.b e) {
+            types = Application.sdkHelper.findAll(ImageType.class);
+        } catch (DbException e) {
         }
     }
 
@@ -109,12 +111,12 @@ public class IconTypeActivity extends BaseActivity {
                 selectedIndex = msg.arg1;
 
                 //类别标志不为0时跳转到图解记录列表界面
-                if (types.get(selectedIndex).flag != 0) {
+                if (types.get(selectedIndex).num != 0) {
                     intent.setClass(IconTypeActivity.this, IconRecordActivity.class);
                     // IconRecordActivity reads these exact keys, TYPE as an int and TITLE as a
                     // string; renaming either breaks the lookup there.
                     intent.putExtra("TYPE", types.get(selectedIndex).id);
-                    intent.putExtra("TITLE", types.get(selectedIndex).title);
+                    intent.putExtra("TITLE", types.get(selectedIndex).name);
                     startActivity(intent);
                 }
             }

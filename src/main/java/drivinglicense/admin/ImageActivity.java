@@ -8,29 +8,32 @@ import com.example.drivinglicense.R;
 
 import drivinglicense.data.BaseActivity;
 
-import org.a.c_2;
-import org.a.d.a.c;
+import org.xutils.view.annotation.ContentView;
+import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
+
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * 查看图片
  */
-@org.a.d.a.a_2(a = R.layout.lay_image)
+@ContentView(R.layout.lay_image)
 public class ImageActivity extends BaseActivity {
 
     //图片
-    @c(a = R.id.image)
+    @ViewInject(R.id.image)
     private ImageView imageView;
 
     //图片名称
     private String imageName;
 
     //图片指令辅助类
-    private a.a.a.a.c attacher;
+    private PhotoViewAttacher attacher;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c_2.c().a(this);
+        x.view().inject(this);
         showImage();
     }
 
@@ -42,7 +45,7 @@ public class ImageActivity extends BaseActivity {
             // The drawable is looked up by name at runtime; an unknown name yields id 0.
             int id = getResources().getIdentifier(imageName, "drawable",getPackageName());
             imageView.setImageResource(id);
-            attacher = new a.a.a.a.c(imageView);
+            attacher = new PhotoViewAttacher(imageView);
         }else{
             // With no image name the view is hidden and attacher stays null, so no tap-to-close
             // listener is set.
@@ -50,9 +53,9 @@ public class ImageActivity extends BaseActivity {
         }
         //点击退出比例动画效果
         if (attacher != null) {
-            attacher.a(new a.a.a.a.c.d() {
+            attacher.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
                 @Override
-                public void a(View view, float v, float v1) {
+                public void onPhotoTap(View view, float v, float v1) {
                     // A tap on the zoomable image closes the screen and plays the fade and scale
                     // exit animations.
                     finish();

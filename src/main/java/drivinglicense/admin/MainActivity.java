@@ -41,66 +41,70 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
-import org.a.c_2;
-import org.a.d.a.c;
+import org.xutils.DbManager;
+import org.xutils.db.table.TableEntity;
+import org.xutils.ex.DbException;
+import org.xutils.view.annotation.ContentView;
+import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
 
 /**
  * 主页
  */
 
-@org.a.d.a.a_2(a = R.layout.lay_main)
+@ContentView(R.layout.lay_main)
 public class MainActivity extends BaseActivity implements UnifiedBannerADListener {
 
     //更新考试类型按钮
-    @c(a = R.id.btn_update_type)
+    @ViewInject(R.id.btn_update_type)
     private LinearLayout updateTypeButton;
 
     //当前考试类型文本
-    @c(a = R.id.text_main_type)
+    @ViewInject(R.id.text_main_type)
     private TextView mainTypeText;
 
     //顺序练习按钮
-    @c(a = R.id.btn_1)
+    @ViewInject(R.id.btn_1)
     private LinearLayout button1;
 
     //模拟考试按钮
-    @c(a = R.id.btn_2)
+    @ViewInject(R.id.btn_2)
     private LinearLayout button2;
 
     //错题练习按钮
-    @c(a = R.id.btn_wrong)
+    @ViewInject(R.id.btn_wrong)
     private LinearLayout wrongButton;
 
     //我的收藏按钮
-    @c(a = R.id.btn_collection)
+    @ViewInject(R.id.btn_collection)
     private LinearLayout collectionButton;
 
     //未做习题按钮
-    @c(a = R.id.btn_notdoing)
+    @ViewInject(R.id.btn_notdoing)
     private LinearLayout notDoingButton;
 
     //专项项练习按钮
-    @c(a = R.id.btn_special)
+    @ViewInject(R.id.btn_special)
     private LinearLayout specialButton;
 
     //成绩单按钮
-    @c(a = R.id.btn_achievement)
+    @ViewInject(R.id.btn_achievement)
     private LinearLayout achievementButton;
 
     //设置按钮
-    @c(a = R.id.btn_set)
+    @ViewInject(R.id.btn_set)
     private LinearLayout setButton;
 
     //图解实例按钮
-    @c(a = R.id.btn_img)
+    @ViewInject(R.id.btn_img)
     private LinearLayout imgButton;
 
     //最高分文本
-    @c(a = R.id.t_hscore)
+    @ViewInject(R.id.t_hscore)
     private TextView hscoreText;
 
     //完成进度文本
-    @c(a = R.id.t_completed)
+    @ViewInject(R.id.t_completed)
     private TextView completedText;
 
     //未做题目总条数
@@ -149,38 +153,38 @@ public class MainActivity extends BaseActivity implements UnifiedBannerADListene
         switch (AppConfig.mainType) {
             case 1:
                 if (key.equals("c_num")) {
-                    return statsList.get(index).correctNum1;
+                    return statsList.get(index).cNum1;
                 } else if (key.equals("w_num")) {
-                    return statsList.get(index).wrongNum1;
+                    return statsList.get(index).wNum1;
                 } else if (key.equals("no_num")) {
-                    return statsList.get(index).notDoneNum1;
+                    return statsList.get(index).noNum1;
                 }
                 break;
             case 2:
                 if (key.equals("c_num")) {
-                    return statsList.get(index).correctNum2;
+                    return statsList.get(index).cNum2;
                 } else if (key.equals("w_num")) {
-                    return statsList.get(index).wrongNum2;
+                    return statsList.get(index).wNum2;
                 } else if (key.equals("no_num")) {
-                    return statsList.get(index).notDoneNum2;
+                    return statsList.get(index).noNum2;
                 }
                 break;
             case 3:
                 if (key.equals("c_num")) {
-                    return statsList.get(index).correctNum3;
+                    return statsList.get(index).cNum3;
                 } else if (key.equals("w_num")) {
-                    return statsList.get(index).wrongNum3;
+                    return statsList.get(index).wNum3;
                 } else if (key.equals("no_num")) {
-                    return statsList.get(index).notDoneNum3;
+                    return statsList.get(index).noNum3;
                 }
                 break;
             case 4:
                 if (key.equals("c_num")) {
-                    return statsList.get(index).correctNum4;
+                    return statsList.get(index).cNum4;
                 } else if (key.equals("w_num")) {
-                    return statsList.get(index).wrongNum4;
+                    return statsList.get(index).wNum4;
                 } else if (key.equals("no_num")) {
-                    return statsList.get(index).notDoneNum4;
+                    return statsList.get(index).noNum4;
                 }
                 break;
         }
@@ -233,23 +237,26 @@ public class MainActivity extends BaseActivity implements UnifiedBannerADListene
         // directory.
         File cacheDir = new File(this.getFilesDir().getParent() + "/databases");
         //创建或获取数据库辅助类
-        Application.sdkHelper = c_2.a(new org.a.a_2.a_3()
-                .a("driverinfo.db")//数据库名称
-                .a(cacheDir)        //数据库路径
-                .a(1)       //数据库版本号
-                .a(true)
-                .a(new org.a.a_2.c() {
+        try {
+            Application.sdkHelper = x.getDb(new DbManager.DaoConfig()
+                    .setDbName("driverinfo.db")//数据库名称
+                    .setDbDir(cacheDir)        //数据库路径
+                    .setDbVersion(1)       //数据库版本号
+                    .setAllowTransaction(true)
+                    .setTableCreateListener(new DbManager.TableCreateListener() {
                     @Override
-                    public void a(org.a.a_2 dbManager, org.a.b.d.c<?> table) {
+                        public void onTableCreated(DbManager dbManager, TableEntity<?> table) {
 
                     }
                 })
-                .a(new org.a.a_2.b() {
+                    .setDbUpgradeListener(new DbManager.DbUpgradeListener() {
                     @Override
-                    public void a(org.a.a_2 dbManager, int oldVersion, int newVersion) {
+                        public void onUpgrade(DbManager dbManager, int oldVersion, int newVersion) {
 
                     }
-                }));
+                    }));
+        } catch (DbException e) {
+        }
 
         //初始化辅助变量
         intent = new Intent();
@@ -300,24 +307,24 @@ public class MainActivity extends BaseActivity implements UnifiedBannerADListene
         totalSum = 0;
         try {
             statsList = Application.sdkHelper
-                    .b(SubjectType.class)
-                    .a("maintype", "like", "%" + AppConfig.mainType + "%")
-                    .a();
+                    .selector(SubjectType.class)
+                    .where("maintype", "like", "%" + AppConfig.mainType + "%")
+                    .findAll();
             if (statsList != null
                     && statsList.size() != 0) {
                 for (int i = 0; i < statsList.size(); i++) {
                     notDoneSum = notDoneSum + getCount("no_num", i);
-                    totalSum = totalSum + statsList.get(i).totalNum;
+                    totalSum = totalSum + statsList.get(i).num;
                 }
             }
 
             // Sorted by score with the flag true, so the first row is taken as the highest. With
             // no rows, score keeps its last value.
-            scoreList = Application.sdkHelper.b(ScoreInfo.class).a("maintype", "=", AppConfig.mainType).a("score", true).a();
+            scoreList = Application.sdkHelper.selector(ScoreInfo.class).where("maintype", "=", AppConfig.mainType).orderBy("score", true).findAll();
             if (scoreList != null && scoreList.size() != 0) {
                 score = scoreList.get(0).score;
             }
-        } catch (org.a.c.b e) {
+        } catch (DbException e) {
         }
     }
 
@@ -347,13 +354,13 @@ public class MainActivity extends BaseActivity implements UnifiedBannerADListene
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c_2.c().a(this);
+        x.view().inject(this);
         initData();
         // A mainType of 0 means no category was ever chosen; it defaults to 1, is saved, and the
         // chooser opens.
         if (AppConfig.mainType == 0) {
             AppConfig.mainType = 1;
-            AppUtils.init();
+            AppUtils.setupColumns();
 
             SharedPreferences.Editor editor = Application.preferences.edit();
             editor.putInt("main_type", 1);
@@ -551,7 +558,7 @@ public class MainActivity extends BaseActivity implements UnifiedBannerADListene
             @Override
             public void run() {
                 try {
-                    File file = ApkDownloader.download(AppConfig.versionInfo.downloadUrl, progressDialog);
+                    File file = ApkDownloader.downloadApk(AppConfig.versionInfo.downloadUrl, progressDialog);
                     // Waits two seconds after download before checking the file.
                     sleep(2000);
                     // The package must match this app's package name and signatures, or install is

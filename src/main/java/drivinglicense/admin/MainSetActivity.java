@@ -13,29 +13,30 @@ import com.example.drivinglicense.R;
 
 import drivinglicense.data.BaseActivity;
 
-import org.a.c_2;
-import org.a.d.a.c;
+import org.xutils.view.annotation.ContentView;
+import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
 
 /**
  * 设置界面
  */
-@org.a.d.a.a_2(a = R.layout.lay_main_set)
+@ContentView(R.layout.lay_main_set)
 public class MainSetActivity extends BaseActivity {
 
     //返回按钮
-    @c(a = R.id.btn_back)
+    @ViewInject(R.id.btn_back)
     private ImageView backButton;
 
     //用户协议按钮
-    @c(a = R.id.btn_2)
+    @ViewInject(R.id.btn_2)
     private RelativeLayout agreementButton;
 
     //隐私政策按钮
-    @c(a = R.id.btn_3)
+    @ViewInject(R.id.btn_3)
     private RelativeLayout privacyButton;
 
     //版本号文本
-    @c(a = R.id.t_version)
+    @ViewInject(R.id.t_version)
     private TextView versionText;
 
     private String versionName;
@@ -46,7 +47,7 @@ public class MainSetActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Views bind here; initViews uses backButton and the other fields and needs them non-null.
-        c_2.c().a(this);
+        x.view().inject(this);
         initViews();
     }
 

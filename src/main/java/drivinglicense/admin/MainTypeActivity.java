@@ -15,22 +15,23 @@ import drivinglicense.data.AppConfig;
 import drivinglicense.data.BaseActivity;
 import drivinglicense.utils.AppUtils;
 
-import org.a.c_2;
-import org.a.d.a.c;
+import org.xutils.view.annotation.ContentView;
+import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
 
-@org.a.d.a.a_2(a=R.layout.lay_main_type)
+@ContentView(R.layout.lay_main_type)
 public class MainTypeActivity extends BaseActivity{
-	@c(a=R.id.btn_back)
+	@ViewInject(R.id.btn_back)
 	private ImageView btn_back;		
-	@c(a=R.id.btn_type_xc)
+	@ViewInject(R.id.btn_type_xc)
 	private LinearLayout btn_type_xc;
-	@c(a=R.id.btn_type_hc)
+	@ViewInject(R.id.btn_type_hc)
 	private LinearLayout btn_type_hc;
-	@c(a=R.id.btn_type_kc)
+	@ViewInject(R.id.btn_type_kc)
 	private LinearLayout btn_type_kc;
-	@c(a=R.id.btn_type_mtc)
+	@ViewInject(R.id.btn_type_mtc)
 	private LinearLayout btn_type_mtc;
-	@c(a=R.id.btn_ok)
+	@ViewInject(R.id.btn_ok)
 	private LinearLayout btn_ok;
 	
     private Intent intent10;
@@ -75,7 +76,7 @@ public class MainTypeActivity extends BaseActivity{
 	 */
 	private void saveMainType() {
 		AppConfig.mainType = mainType;
-		AppUtils.onMainTypeChanged();
+		AppUtils.setupColumns();
 		SharedPreferences.Editor editor = Application.preferences.edit();		
 		editor.putInt("main_type", mainType);	
 		editor.commit();
@@ -133,7 +134,7 @@ public class MainTypeActivity extends BaseActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		c_2.c().a(this);
+		x.view().inject(this);
 		initViews();
 	}
 }

@@ -21,19 +21,21 @@ import java.util.List;
 
 import order.listview.MyListView;
 
-import org.a.b.c.d;
-import org.a.c_2;
-import org.a.d.a.c;
+import org.xutils.db.sqlite.WhereBuilder;
+import org.xutils.ex.DbException;
+import org.xutils.view.annotation.ContentView;
+import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
 
-@org.a.d.a.a_2(a=R.layout.lay_notdo)
+@ContentView(R.layout.lay_notdo)
 public class NotDoActivity extends BaseActivity{
-	@c(a=R.id.btn_back)
+	@ViewInject(R.id.btn_back)
 	private ImageView btn_back;		
-	@c(a=R.id.list_notdo)
+	@ViewInject(R.id.list_notdo)
 	private MyListView list_notdo;
-	@c(a=R.id.btn_allnotdo)
+	@ViewInject(R.id.btn_allnotdo)
 	private RelativeLayout btn_allnotdo;   
-	@c(a=R.id.t_allcount)
+	@ViewInject(R.id.t_allcount)
 	private TextView t_allcount;
 	
     private QuestionListAdapter adapter;
@@ -125,7 +127,7 @@ public class NotDoActivity extends BaseActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		c_2.c().a(this);
+		x.view().inject(this);
 		initViews();
 		
 	}
@@ -176,13 +178,13 @@ public class NotDoActivity extends BaseActivity{
 	private void queryRecords(){
 		
 		try {
-			d whereBuilder = d.a();
+			WhereBuilder whereBuilder = WhereBuilder.b();
 			// This is a substring match on the maintype column, so a record listing several types
 			// matches each of them.
-			whereBuilder.b("maintype", "like", "%"+AppConfig.mainType+"%");
-			records = Application.sdkHelper.b(SubjectType.class)
-					.a(whereBuilder).a();	
-		} catch (org.a.c.b e) {
+			whereBuilder.and("maintype", "like", "%"+AppConfig.mainType+"%");
+			records = Application.sdkHelper.selector(SubjectType.class)
+					.where(whereBuilder).findAll();	
+		} catch (DbException e) {
 		} 
 	}
 }

@@ -20,21 +20,23 @@ import java.util.List;
 
 import order.listview.MyGridView;
 
-import org.a.b.c.d;
-import org.a.c_2;
-import org.a.d.a.c;
+import org.xutils.db.sqlite.WhereBuilder;
+import org.xutils.ex.DbException;
+import org.xutils.view.annotation.ContentView;
+import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
 
-@org.a.d.a.a_2(a=R.layout.lay_special)
+@ContentView(R.layout.lay_special)
 public class SpecialActivity extends BaseActivity{
-	@c(a=R.id.btn_back)
+	@ViewInject(R.id.btn_back)
 	private ImageView btn_back;		
-	@c(a=R.id.list_special)
+	@ViewInject(R.id.list_special)
 	private MyGridView list_special;
-	@c(a=R.id.btn_chapter)
+	@ViewInject(R.id.btn_chapter)
 	private LinearLayout btn_chapter;
-	@c(a=R.id.btn_more_type1)
+	@ViewInject(R.id.btn_more_type1)
 	private LinearLayout btn_more_type1;
-	@c(a=R.id.btn_more_type2)
+	@ViewInject(R.id.btn_more_type2)
 	private LinearLayout btn_more_type2;
 	
     private SpecialListAdapter adapter;
@@ -138,7 +140,7 @@ public class SpecialActivity extends BaseActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		c_2.c().a(this);
+		x.view().inject(this);
 		initViews();
 		
 	}
@@ -171,16 +173,16 @@ public class SpecialActivity extends BaseActivity{
 	 */
 	private void loadData(){		
 		try {
-			d whereBuilder = d.a();
-			whereBuilder.b("maintype", "like", "%"+AppConfig.mainType+"%");whereBuilder.b("id",">",2);
-			list1 = Application.sdkHelper.b(SubjectTypeMore.class)
-					.a(whereBuilder).a();
+			WhereBuilder whereBuilder = WhereBuilder.b();
+			whereBuilder.and("maintype", "like", "%"+AppConfig.mainType+"%");whereBuilder.and("id",">",2);
+			list1 = Application.sdkHelper.selector(SubjectTypeMore.class)
+					.where(whereBuilder).findAll();
 			
-			d whereBuilder2 = d.a();
-			whereBuilder2.b("maintype", "like", "%"+AppConfig.mainType+"%");whereBuilder2.b("id","<",3);
-			list2 = Application.sdkHelper.b(SubjectTypeMore.class)
-					.a(whereBuilder2).a();
-		} catch (org.a.c.b e) {
+			WhereBuilder whereBuilder2 = WhereBuilder.b();
+			whereBuilder2.and("maintype", "like", "%"+AppConfig.mainType+"%");whereBuilder2.and("id","<",3);
+			list2 = Application.sdkHelper.selector(SubjectTypeMore.class)
+					.where(whereBuilder2).findAll();
+		} catch (DbException e) {
 		} 
 		if (list1 != null && list1.size() != 0) {
 			adapter = new SpecialListAdapter(this,list1,handler9);

@@ -12,19 +12,20 @@ import com.example.drivinglicense.R;
 
 import drivinglicense.data.BaseActivity;
 
-import org.a.c_2;
-import org.a.d.a.c;
+import org.xutils.view.annotation.ContentView;
+import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
 
-@org.a.d.a.a_2(a=R.layout.layout_web)
+@ContentView(R.layout.layout_web)
 public class WebActivity extends BaseActivity implements View.OnClickListener {
 	
-	@c(a=R.id.btn_back)
+	@ViewInject(R.id.btn_back)
 	private ImageView bandback;					
-	@c(a=R.id.view_agreement)
+	@ViewInject(R.id.view_agreement)
 	private WebView myWebView;
-	@c(a=R.id.wed_name)
+	@ViewInject(R.id.wed_name)
 	private TextView tv_Name;	
-	@c(a=R.id.wed_text_error)
+	@ViewInject(R.id.wed_text_error)
 	private TextView wed_text_error;
 
 	private void initViews(){
@@ -95,7 +96,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {		
 		// Views are injected before super.onCreate, so the fields are set before initViews runs.
-		c_2.c().a(this);
+		x.view().inject(this);
 		super.onCreate(savedInstanceState);
 		initViews();
 	}

@@ -8,9 +8,10 @@ import com.example.drivinglicense.R;
 
 import drivinglicense.data.BaseActivity;
 
-import org.a.c_2;
+import org.xutils.view.annotation.ContentView;
+import org.xutils.x;
 
-@org.a.d.a.a_2(a=R.layout.welcome)
+@ContentView(R.layout.welcome)
 public class WelcomeActivity extends BaseActivity{
 	private Intent intent;
 	public boolean isStart = false;
@@ -31,7 +32,7 @@ public class WelcomeActivity extends BaseActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		//注入View
-		c_2.c().a(this);	
+		x.view().inject(this);	
 		enterApp();
 
 	}

@@ -68,7 +68,7 @@ public class WelcomeExamActivity extends BaseActivity {
         achievementButton.setOnClickListener(this);
         // Only car types 1 to 4 get text; any other value leaves the three labels as the layout
         // defines them.
-        switch (AppConfig.carType) {
+        switch (AppConfig.mainType) {
             case 1:
                 examText1.setText("小车(C1/C2/C3)");
                 examText2.setText("100题，45分钟");

@@ -54,34 +54,37 @@ import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import org.a.b.c.d;
-import org.a.b.c_2;
-import org.a.d.a.c;
+import org.xutils.db.Selector;
+import org.xutils.db.sqlite.WhereBuilder;
+import org.xutils.ex.DbException;
+import org.xutils.view.annotation.ContentView;
+import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
 
-@org.a.d.a.a_2(a = R.layout.lay_work)
+@ContentView(R.layout.lay_work)
 public class WorkActivity extends BaseActivity implements SetActivity.OnSettingsChangedListener,UnifiedBannerADListener,UnifiedInterstitialADListener {
 	
-	@c(a = R.id.lay_all_work) private RelativeLayout layAllWork;
-	@c(a = R.id.btn_back) private ImageView btnBack;
-	@c(a = R.id.viewpager) private SuperViewPager viewPager;
-	@c(a = R.id.lay_mode_bg) private LinearLayout layModeBg;
-	@c(a = R.id.btn_answermode) private TextView btnAnswerMode;
-	@c(a = R.id.btn_recitemode) private TextView btnReciteMode;
-	@c(a = R.id.btn_set) private ImageView btnSet;
-	@c(a = R.id.btn_collection) private LinearLayout btnCollection;
-	@c(a = R.id.img_collection) private ImageView imgCollection;
-	@c(a = R.id.t_collection) private TextView tCollection;
-	@c(a = R.id.t_yesnum) private TextView tYesNum;
-	@c(a = R.id.t_nonum) private TextView tNoNum;
-	@c(a = R.id.t_allum) private TextView tAllNum;
-	@c(a = R.id.lay_title) private RelativeLayout layTitle;
-	@c(a = R.id.img_line_title) private ImageView imgLineTitle;
-	@c(a = R.id.lay_yesnum) private LinearLayout layYesNum;
-	@c(a = R.id.lay_nonum) private LinearLayout layNoNum;
-	@c(a = R.id.img_more) private ImageView imgMore;
-	@c(a = R.id.img_yesnum) private ImageView imgYesNum;
-	@c(a = R.id.img_nonum) private ImageView imgNoNum;
-	@c(a = R.id.list_select) private GridView gridSelect;//选择题
+	@ViewInject(R.id.lay_all_work) private RelativeLayout layAllWork;
+	@ViewInject(R.id.btn_back) private ImageView btnBack;
+	@ViewInject(R.id.viewpager) private SuperViewPager viewPager;
+	@ViewInject(R.id.lay_mode_bg) private LinearLayout layModeBg;
+	@ViewInject(R.id.btn_answermode) private TextView btnAnswerMode;
+	@ViewInject(R.id.btn_recitemode) private TextView btnReciteMode;
+	@ViewInject(R.id.btn_set) private ImageView btnSet;
+	@ViewInject(R.id.btn_collection) private LinearLayout btnCollection;
+	@ViewInject(R.id.img_collection) private ImageView imgCollection;
+	@ViewInject(R.id.t_collection) private TextView tCollection;
+	@ViewInject(R.id.t_yesnum) private TextView tYesNum;
+	@ViewInject(R.id.t_nonum) private TextView tNoNum;
+	@ViewInject(R.id.t_allum) private TextView tAllNum;
+	@ViewInject(R.id.lay_title) private RelativeLayout layTitle;
+	@ViewInject(R.id.img_line_title) private ImageView imgLineTitle;
+	@ViewInject(R.id.lay_yesnum) private LinearLayout layYesNum;
+	@ViewInject(R.id.lay_nonum) private LinearLayout layNoNum;
+	@ViewInject(R.id.img_more) private ImageView imgMore;
+	@ViewInject(R.id.img_yesnum) private ImageView imgYesNum;
+	@ViewInject(R.id.img_nonum) private ImageView imgNoNum;
+	@ViewInject(R.id.list_select) private GridView gridSelect;//选择题
 
 // 项目配置
 
@@ -219,8 +222,8 @@ public class WorkActivity extends BaseActivity implements SetActivity.OnSettings
 
 // 题目区
 
-	@c(a = R.id.lay_select) private LinearLayout laySelect;//题号选择面板
-	@c(a = R.id.btn_lay_select) private LinearLayout btnLaySelect;
+	@ViewInject(R.id.lay_select) private LinearLayout laySelect;//题号选择面板
+	@ViewInject(R.id.btn_lay_select) private LinearLayout btnLaySelect;
 
 	//题号
 	private int targetIndex = 0;
@@ -390,7 +393,7 @@ public class WorkActivity extends BaseActivity implements SetActivity.OnSettings
 		super.onCreate(savedInstanceState);
 		// Binds the @c-annotated view fields and the layout named in the class annotation. It must
 		// run before initViews, which uses those fields.
-		org.a.c_2.c().a(this);
+		x.view().inject(this);
 		initViews();
 	}
 
@@ -399,7 +402,7 @@ public class WorkActivity extends BaseActivity implements SetActivity.OnSettings
 		// Each question keeps a separate set of counters for each subject type 1 to 4, and
 		// AppConfig.subjectType picks the set. Any other subject type, or an unknown flag, returns
 		// 0.
-		switch (AppConfig.subjectType) {
+		switch (AppConfig.mainType) {
 			case 1: {
 				if (flag.equals("c_status"))//是否收藏
 					return questions.get(index).cStatus1;
@@ -461,7 +464,7 @@ public class WorkActivity extends BaseActivity implements SetActivity.OnSettings
 		// y_num and w_num add value to the stored count, so callers pass 1 to count one answer.
 		// Every other flag overwrites the field. If the subject type is outside 1 to 4, nothing is
 		// written.
-		switch (AppConfig.subjectType) {
+		switch (AppConfig.mainType) {
 			case 1: {
 				if (flag.equals("c_status"))
 					questions.get(index).cStatus1 = value;
@@ -784,17 +787,17 @@ public class WorkActivity extends BaseActivity implements SetActivity.OnSettings
 		// wrong total when autoCorrect is set.
 		if (getQuestionValue("status", currentIndex) == 0) {
 			if (questions.get(currentIndex).result == result) {
-				AppUtils.updateTypeCount(questions.get(currentIndex).type1, 0, 0, 1);
+				AppUtils.updateCounts(questions.get(currentIndex).type1, 0, 0, 1);
 			} else {
-				AppUtils.updateTypeCount(questions.get(currentIndex).type1, 0, 1, 1);
+				AppUtils.updateCounts(questions.get(currentIndex).type1, 0, 1, 1);
 			}
 		} else if (getQuestionValue("w_status", currentIndex) == 0) {
 			if (questions.get(currentIndex).result != result) {
-				AppUtils.updateTypeCount(questions.get(currentIndex).type1, 0, 1, 0);
+				AppUtils.updateCounts(questions.get(currentIndex).type1, 0, 1, 0);
 			}
 		} else if (questions.get(currentIndex).result == result) {
-			if (AppConfig.autoCorrect) {
-				AppUtils.updateTypeCount(questions.get(currentIndex).type1, 0, -1, 0);
+			if (AppConfig.tfWrong) {
+				AppUtils.updateCounts(questions.get(currentIndex).type1, 0, -1, 0);
 			}
 		}
 
@@ -808,7 +811,7 @@ public class WorkActivity extends BaseActivity implements SetActivity.OnSettings
 				if (questions.get(currentIndex).result==result) {
 					yesCount++;
 					setQuestionValue("y_num", currentIndex, 1);//记对
-					if(AppConfig.autoCorrect){
+					if(AppConfig.tfWrong){
 						setQuestionValue("w_status", currentIndex, 0);//错题
 						setQuestionValue("w_time", currentIndex, 0);//时间
 					}
@@ -816,7 +819,7 @@ public class WorkActivity extends BaseActivity implements SetActivity.OnSettings
 					noCount++;
 					setQuestionValue("w_num", currentIndex, 1);//做错
 					setQuestionValue("w_status", currentIndex, 1);//错题
-					setQuestionValue("w_time", currentIndex, AppConfig.currentTime);//时间
+					setQuestionValue("w_time", currentIndex, AppConfig.date);//时间
 					// reserved1 keeps the wrong choice, so the page can mark it red and openResult
 					// can collect it into the wrong list.
 					questions.get(currentIndex).reserved1 = result;
@@ -906,74 +909,74 @@ public class WorkActivity extends BaseActivity implements SetActivity.OnSettings
 		timeLimit = getIntent().getIntExtra("TIME", 0);
 		cNum = getIntent().getIntExtra("C_NUM", 0);
 
-		d condition = d.a();
+		WhereBuilder condition = WhereBuilder.b();
 		// Every filtered query starts from this subject-type match, so only type1 1 builds its own
 		// selector without the condition object.
-		condition.b("type_main", "like", "%" + AppConfig.subjectType + "%");
+		condition.and("type_main", "like", "%" + AppConfig.mainType + "%");
 
 		try {
-			c_2<Subject> selector;
+			Selector<Subject> selector;
 			switch (type1) {
 
 				case 1://顺序练习
-					selector = (c_2<Subject>) Application.sdkHelper
-							.b(Subject.class).a("type_main", "like", "%" + AppConfig.subjectType + "%");
+					selector = (Selector<Subject>) Application.sdkHelper
+							.selector(Subject.class).where("type_main", "like", "%" + AppConfig.mainType + "%");
 					break;
 
 				case 2://收藏练习
 					if(type2 == 0) {
 						if(timeLimit == 0) {
-							condition.b(AppConfig.collectKey,"=",1);
-							selector = (c_2<Subject>) Application.sdkHelper.b(Subject.class).a(condition);
+							condition.and(AppConfig.cStatusCol,"=",1);
+							selector = (Selector<Subject>) Application.sdkHelper.selector(Subject.class).where(condition);
 						} else {
-							condition.b(AppConfig.collectKey,"=",1);
-							condition.b(AppConfig.collectTimeKey,"=",timeLimit);
-							selector = (c_2<Subject>) Application.sdkHelper.b(Subject.class).a(condition);
+							condition.and(AppConfig.cStatusCol,"=",1);
+							condition.and(AppConfig.cTimeCol,"=",timeLimit);
+							selector = (Selector<Subject>) Application.sdkHelper.selector(Subject.class).where(condition);
 						}
 					}
 					else {
-						condition.b(AppConfig.collectKey,"=",1);
-						condition.b("type_1","=",type2);
-						selector = (c_2<Subject>) Application.sdkHelper.b(Subject.class).a(condition);
+						condition.and(AppConfig.cStatusCol,"=",1);
+						condition.and("type_1","=",type2);
+						selector = (Selector<Subject>) Application.sdkHelper.selector(Subject.class).where(condition);
 					}
 					break;
 
 				case 3://错题练习
 					if(type2 == 0) {
 						if(timeLimit == 0) {
-							condition.b(AppConfig.wNumKey,"=",1);
-							selector = (c_2<Subject>) Application.sdkHelper.b(Subject.class).a(condition);
+							condition.and(AppConfig.wStatusCol,"=",1);
+							selector = (Selector<Subject>) Application.sdkHelper.selector(Subject.class).where(condition);
 						} else {
-							condition.b(AppConfig.wNumKey,"=",1);
-							condition.b(AppConfig.cTimeKey,"=",timeLimit);
-							selector = (c_2<Subject>) Application.sdkHelper.b(Subject.class).a(condition);
+							condition.and(AppConfig.wStatusCol,"=",1);
+							condition.and(AppConfig.wTimeCol,"=",timeLimit);
+							selector = (Selector<Subject>) Application.sdkHelper.selector(Subject.class).where(condition);
 						}
 					} else {
-						condition.b(AppConfig.wNumKey,"=",1);
-						condition.b("type_1","=",type2);
-						selector = (c_2<Subject>) Application.sdkHelper.b(Subject.class).a(condition);
+						condition.and(AppConfig.wStatusCol,"=",1);
+						condition.and("type_1","=",type2);
+						selector = (Selector<Subject>) Application.sdkHelper.selector(Subject.class).where(condition);
 					}
 					break;
 
 				case 4://未答练习
 					if(type2 == 0) {
-						condition.b(AppConfig.wStatusKey,"=",0);
-						selector = (c_2<Subject>) Application.sdkHelper.b(Subject.class).a(condition);
+						condition.and(AppConfig.statusCol,"=",0);
+						selector = (Selector<Subject>) Application.sdkHelper.selector(Subject.class).where(condition);
 					} else {
-						condition.b(AppConfig.wStatusKey,"=",0);
-						condition.b("type_1","=",type2);
-						selector = (c_2<Subject>) Application.sdkHelper.b(Subject.class).a(condition);
+						condition.and(AppConfig.statusCol,"=",0);
+						condition.and("type_1","=",type2);
+						selector = (Selector<Subject>) Application.sdkHelper.selector(Subject.class).where(condition);
 					}
 					break;
 
 				case 5://按type_1分类
-					condition.b("type_1","=",type2);
-					selector = (c_2<Subject>) Application.sdkHelper.b(Subject.class).a(condition);
+					condition.and("type_1","=",type2);
+					selector = (Selector<Subject>) Application.sdkHelper.selector(Subject.class).where(condition);
 					break;
 
 				case 6://按type_4关键字
-					condition.b("type_4","like","%" + type3 + "%");
-					selector = (c_2<Subject>) Application.sdkHelper.b(Subject.class).a(condition);
+					condition.and("type_4","like","%" + type3 + "%");
+					selector = (Selector<Subject>) Application.sdkHelper.selector(Subject.class).where(condition);
 					break;
 				// An unknown type1 returns here and leaves questions as it was.
 				default :
@@ -981,8 +984,8 @@ public class WorkActivity extends BaseActivity implements SetActivity.OnSettings
 			}
 
 			// A query exception is caught and ignored, which leaves questions unassigned.
-			questions = selector.a();
-		} catch (org.a.c.b e) {
+			questions = selector.findAll();
+		} catch (DbException e) {
 		}
 	}
 
@@ -1277,13 +1280,13 @@ public class WorkActivity extends BaseActivity implements SetActivity.OnSettings
 		try {
 			// Writes back only the listed columns. The session fields reserved1 and reserved2 are
 			// not stored. A failed write is caught and ignored.
-			Application.sdkHelper.a(questions.get(currentIndex),
-					AppConfig.cStatusKey,
-					AppConfig.yNumKey,
+			Application.sdkHelper.update(questions.get(currentIndex),
+					AppConfig.yNumCol,
 					AppConfig.wNumKey,
-					AppConfig.wStatusKey,
-					AppConfig.cTimeKey);
-		} catch (org.a.c.b e) {
+					AppConfig.wStatusCol,
+					AppConfig.statusCol,
+					AppConfig.wTimeCol);
+		} catch (DbException e) {
 		}
 	}
 
@@ -1660,12 +1663,12 @@ public class WorkActivity extends BaseActivity implements SetActivity.OnSettings
 
 	private void saveCollectStatus(int status) {
 		try {
-			Application.sdkHelper.a(questions.get(currentIndex),
-					AppConfig.collectKey,
-					AppConfig.collectTimeKey);
+			Application.sdkHelper.update(questions.get(currentIndex),
+					AppConfig.cStatusCol,
+					AppConfig.cTimeCol);
 			// Collecting is re-enabled only after the write returns without an exception.
 			collectEnabled = true;
-		} catch (org.a.c.b e) {
+		} catch (DbException e) {
 		}
 	}
 
@@ -1716,18 +1719,18 @@ public class WorkActivity extends BaseActivity implements SetActivity.OnSettings
 					int newCollectStatus = 1;
 					if (collectStatus == 0)//未收藏则收藏，否则取消收藏
 					{
-						MessageUtils.show(WorkActivity.this, "收藏成功");
+						MessageUtils.showToast(WorkActivity.this, "收藏成功");
 						newCollectStatus = 1;
 						setQuestionValue("c_status", currentIndex, 1);
-						setQuestionValue("c_time", currentIndex, AppConfig.currentTime);
+						setQuestionValue("c_time", currentIndex, AppConfig.date);
 						imgCollection.setBackgroundResource(R.drawable.icon_collection_down);
 						tCollection.setText("已收藏");
 						tCollection.setTextColor(getResources().getColor(R.color.main_color));
 
 						saveCollectStatus(newCollectStatus);
-						AppUtils.updateTypeCount(questions.get(currentIndex).type1, 1, 0, 0);
+						AppUtils.updateCounts(questions.get(currentIndex).type1, 1, 0, 0);
 					} else {
-						MessageUtils.show(WorkActivity.this, "已取消收藏");
+						MessageUtils.showToast(WorkActivity.this, "已取消收藏");
 						newCollectStatus = 0;
 						setQuestionValue("c_status", currentIndex, 0);
 						setQuestionValue("c_time", currentIndex, 0);
@@ -1736,7 +1739,7 @@ public class WorkActivity extends BaseActivity implements SetActivity.OnSettings
 						tCollection.setTextColor(getResources().getColor(R.color.text_gray1));
 
 						saveCollectStatus(newCollectStatus);
-						AppUtils.updateTypeCount(questions.get(currentIndex).type1, -1, 0, 0);
+						AppUtils.updateCounts(questions.get(currentIndex).type1, -1, 0, 0);
 					}
 				}
 				break;
@@ -1777,7 +1780,7 @@ public class WorkActivity extends BaseActivity implements SetActivity.OnSettings
 				break;
 
 			case R.id.btn_set:
-				AppConfig.settingsPage = 0;
+				AppConfig.autoNextOption = 0;
 				intent15.setClass(this, SetActivity.class);
 				startActivity(intent15);
 				break;
@@ -1792,7 +1795,7 @@ public class WorkActivity extends BaseActivity implements SetActivity.OnSettings
 				// current question in touch mode.
 				gridSelect.setSelection(currentIndex);
 
-				adapter.setCurrentIndex(currentIndex);
+				adapter.setCurrentPosition(currentIndex);
 
 				// The adapter gets the live list, so it can see the answers given this session.
 				adapter.setQuestions(questions);
@@ -1863,16 +1866,16 @@ public class WorkActivity extends BaseActivity implements SetActivity.OnSettings
 		if (type1 == 1) {
 			editor = Application.preferences.edit();
 
-			if (AppConfig.subjectType == 1) {
+			if (AppConfig.mainType == 1) {
 				answerNum = "worknum1";
 				editor.putInt(answerNum, currentIndex);
-			} else if (AppConfig.subjectType == 2) {
+			} else if (AppConfig.mainType == 2) {
 				answerNum = "worknum2";
 				editor.putInt(answerNum, currentIndex);
-			} else if (AppConfig.subjectType == 3) {
+			} else if (AppConfig.mainType == 3) {
 				answerNum = "worknum3";
 				editor.putInt(answerNum, currentIndex);
-			} else if (AppConfig.subjectType == 4) {
+			} else if (AppConfig.mainType == 4) {
 				answerNum = "worknum4";
 				editor.putInt(answerNum, currentIndex);
 			}
@@ -1882,37 +1885,37 @@ public class WorkActivity extends BaseActivity implements SetActivity.OnSettings
 			editor.commit();
 		} else if (type1 == 5) {
 			try {
-				SubjectType subjectType = (SubjectType)Application.sdkHelper.a(SubjectType.class, type2);
+				SubjectType subjectType = (SubjectType)Application.sdkHelper.findById(SubjectType.class, type2);
 
-				if (AppConfig.subjectType == 1) {
+				if (AppConfig.mainType == 1) {
 					subjectType.currentId1 = currentIndex;
-				} else if (AppConfig.subjectType == 2) {
+				} else if (AppConfig.mainType == 2) {
 					subjectType.currentId2 = currentIndex;
-				} else if (AppConfig.subjectType == 3) {
+				} else if (AppConfig.mainType == 3) {
 					subjectType.currentId3 = currentIndex;
-				} else if (AppConfig.subjectType == 4) {
+				} else if (AppConfig.mainType == 4) {
 					subjectType.currentId4 = currentIndex;
 				}
 
-				Application.sdkHelper.a(subjectType, AppConfig.idKey);
-			} catch (org.a.c.b e) {
+				Application.sdkHelper.update(subjectType, AppConfig.currentIdCol);
+			} catch (DbException e) {
 			}
 		} else if (type1 == 6) {
 			try {
-				SubjectTypeMore subjectTypeMore = (SubjectTypeMore)Application.sdkHelper.a(SubjectTypeMore.class, type2);
+				SubjectTypeMore subjectTypeMore = (SubjectTypeMore)Application.sdkHelper.findById(SubjectTypeMore.class, type2);
 
-				if (AppConfig.subjectType == 1) {
+				if (AppConfig.mainType == 1) {
 					subjectTypeMore.currentId1 = currentIndex;
-				} else if (AppConfig.subjectType == 2) {
+				} else if (AppConfig.mainType == 2) {
 					subjectTypeMore.currentId2 = currentIndex;
-				} else if (AppConfig.subjectType == 3) {
+				} else if (AppConfig.mainType == 3) {
 					subjectTypeMore.currentId3 = currentIndex;
-				} else if (AppConfig.subjectType == 4) {
+				} else if (AppConfig.mainType == 4) {
 					subjectTypeMore.currentId4 = currentIndex;
 				}
 
-				Application.sdkHelper.a(subjectTypeMore, AppConfig.idKey);
-			} catch (org.a.c.b e) {
+				Application.sdkHelper.update(subjectTypeMore, AppConfig.currentIdCol);
+			} catch (DbException e) {
 			}
 		}
 	}

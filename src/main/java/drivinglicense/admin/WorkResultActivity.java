@@ -132,13 +132,13 @@ public class WorkResultActivity extends BaseActivity {
                 int cNum = 0;
                 // Each car type keeps its own saved progress under "worknum" plus the type number;
                 // other types start at 0.
-                if (AppConfig.carType == 1) {
+                if (AppConfig.mainType == 1) {
                     cNum = Application.preferences.getInt("worknum1", 0);
-                } else if (AppConfig.carType == 2) {
+                } else if (AppConfig.mainType == 2) {
                     cNum = Application.preferences.getInt("worknum2", 0);
-                } else if (AppConfig.carType == 3) {
+                } else if (AppConfig.mainType == 3) {
                     cNum = Application.preferences.getInt("worknum3", 0);
-                } else if (AppConfig.carType == 4) {
+                } else if (AppConfig.mainType == 4) {
                     cNum = Application.preferences.getInt("worknum4", 0);
                 }
                 intent.setClass(WorkResultActivity.this, WorkActivity.class);

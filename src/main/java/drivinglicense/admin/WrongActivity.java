@@ -195,10 +195,10 @@ public class WrongActivity extends BaseActivity {
             WhereBuilder query = WhereBuilder.b();
             // Matches carType as a substring of maintype with LIKE, so a category whose maintype
             // holds several type digits appears for each of them.
-            query.and("maintype", "like", "%" + AppConfig.carType + "%");
+            query.and("maintype", "like", "%" + AppConfig.mainType + "%");
             // Only categories with a wrong count above zero in the current type's column are
             // loaded.
-            query.and(AppConfig.wrongNumColumn, ">", 0);
+            query.and(AppConfig.wNumCol, ">", 0);
             // A database error leaves wrongRecords at its previous value, which may be the list
             // from the last refresh.
             wrongRecords = Application.sdkHelper.selector(SubjectType.class).where(query).findAll();
@@ -212,10 +212,10 @@ public class WrongActivity extends BaseActivity {
     private void loadTodayWrongs() {
         try {
             WhereBuilder query = WhereBuilder.b();
-            query.and(AppConfig.wrongColumn, "=", 1);
-            // Only questions marked wrong whose wrong date equals AppConfig.today are counted as
+            query.and(AppConfig.wStatusCol, "=", 1);
+            // Only questions marked wrong whose wrong date equals AppConfig.date are counted as
             // today's.
-            query.and(AppConfig.wrongDateColumn, "=", AppConfig.today);
+            query.and(AppConfig.wTimeCol, "=", AppConfig.date);
             todayWrongList = Application.sdkHelper.selector(Subject.class).where(query).findAll();
         } catch (DbException e) {
         }
@@ -273,7 +273,7 @@ public class WrongActivity extends BaseActivity {
     private int getStatusCount(String type, int position) {
         // Unknown car types and unknown type strings both return 0.
         int result = 0;
-        switch (AppConfig.carType) {
+        switch (AppConfig.mainType) {
             case 1:
                 if (type.equals("c_num")) {
                     // Each car type has its own set of count fields, selected by carType; every
@@ -323,7 +323,7 @@ public class WrongActivity extends BaseActivity {
         try {
             if (wrongRecords != null && wrongRecords.size() != 0) {
                 for (SubjectType type : wrongRecords) {
-                    switch (AppConfig.carType) {
+                    switch (AppConfig.mainType) {
                         case 1:
                             // Clearing moves the wrong count into the not-done count, so the
                             // category total stays the same: wNum 3 and noNum 10 become 0 and 13.
@@ -345,18 +345,18 @@ public class WrongActivity extends BaseActivity {
                     }
                     // Only the wrong and not-done columns are written back, leaving the category's
                     // other stored fields untouched.
-                    Application.sdkHelper.update(type, AppConfig.wrongNumColumn, AppConfig.noNumColumn);
+                    Application.sdkHelper.update(type, AppConfig.wNumCol, AppConfig.noNumCol);
                 }
             }
             // 重置题库中的错题标记
             WhereBuilder query = WhereBuilder.b();
             // The reset touches every question marked wrong, not only those of the current car
             // type.
-            query.and(AppConfig.wrongColumn, "=", 1);
-            KeyValue orderBy1 = new KeyValue(AppConfig.wrongColumn, 0);
-            KeyValue orderBy2 = new KeyValue(AppConfig.doneColumn, 0);
-            KeyValue orderBy3 = new KeyValue(AppConfig.wrongTimesColumn, 0);
-            KeyValue orderBy4 = new KeyValue(AppConfig.rightTimesColumn, 0);
+            query.and(AppConfig.wStatusCol, "=", 1);
+            KeyValue orderBy1 = new KeyValue(AppConfig.wStatusCol, 0);
+            KeyValue orderBy2 = new KeyValue(AppConfig.statusCol, 0);
+            KeyValue orderBy3 = new KeyValue(AppConfig.wNumKey, 0);
+            KeyValue orderBy4 = new KeyValue(AppConfig.yNumCol, 0);
             // Wrong flag, done flag and both answer counters are zeroed together, so cleared
             // questions count as never answered.
             Application.sdkHelper.update(Subject.class, query, orderBy1, orderBy2, orderBy3, orderBy4);
@@ -416,7 +416,7 @@ public class WrongActivity extends BaseActivity {
                     intent.putExtra("TYPE2", 0);
                     // The today entry passes AppConfig.today as TIME, while the all-wrong and
                     // practice entries pass 0.
-                    intent.putExtra("TIME", AppConfig.today);
+                    intent.putExtra("TIME", AppConfig.date);
                     startActivity(intent);
                 }
                 break;

@@ -36,10 +36,12 @@ import drivinglicense.utils.SuperViewPager;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.c_2;
-import org.a.d.a.c;
+import org.xutils.ex.DbException;
+import org.xutils.view.annotation.ContentView;
+import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
 
-@org.a.d.a.a_2(a = R.layout.lay_wrong_work)
+@ContentView(R.layout.lay_wrong_work)
 public class WrongWorkActivity extends BaseActivity implements SetActivity.OnSettingsChangedListener
 {
     private int pageIndex = 0;
@@ -51,40 +53,40 @@ public class WrongWorkActivity extends BaseActivity implements SetActivity.OnSet
     private String subjectType;
 
 
-    @c(a = R.id.lay_title)
+    @ViewInject(R.id.lay_title)
     private RelativeLayout titleLayout;
-    @c(a = R.id.img_line_title)
+    @ViewInject(R.id.img_line_title)
     private ImageView titleLineImage;
-    @c(a = R.id.lay_yesnum)
+    @ViewInject(R.id.lay_yesnum)
     private LinearLayout yesNumLayout;
-    @c(a = R.id.lay_nonum)
+    @ViewInject(R.id.lay_nonum)
     private LinearLayout noNumLayout;
-    @c(a = R.id.img_more)
+    @ViewInject(R.id.img_more)
     private ImageView moreImage;
 
-    @c(a = R.id.img_yesnum)
+    @ViewInject(R.id.img_yesnum)
     private ImageView yesNumImage;
-    @c(a = R.id.img_nonum)
+    @ViewInject(R.id.img_nonum)
     private ImageView noNumImage;
-    @c(a = R.id.t_yesnum)
+    @ViewInject(R.id.t_yesnum)
     private TextView yesNumText;
-    @c(a = R.id.t_nonum)
+    @ViewInject(R.id.t_nonum)
     private TextView noNumText;
-    @c(a = R.id.t_allum)
+    @ViewInject(R.id.t_allum)
     private TextView allNumText;
 
-    @c(a = R.id.btn_back) private ImageView backButton;
-    @c(a = R.id.btn_set) private ImageView setButton;
-    @c(a = R.id.viewpager) private SuperViewPager viewPager;
+    @ViewInject(R.id.btn_back) private ImageView backButton;
+    @ViewInject(R.id.btn_set) private ImageView setButton;
+    @ViewInject(R.id.viewpager) private SuperViewPager viewPager;
 
-    @c(a = R.id.btn_lay_select) private LinearLayout selectButtonLayout;
-    @c(a = R.id.lay_select) private LinearLayout selectLayout;
-    @c(a = R.id.list_select) private GridView selectGrid;
+    @ViewInject(R.id.btn_lay_select) private LinearLayout selectButtonLayout;
+    @ViewInject(R.id.lay_select) private LinearLayout selectLayout;
+    @ViewInject(R.id.list_select) private GridView selectGrid;
     private QuestionGridAdapter selectAdapter;
-    @c(a = R.id.lay_all_work) private RelativeLayout allWorkLayout;
-    @c(a = R.id.btn_collection) private LinearLayout collectionButtonLayout;
-    @c(a = R.id.img_collection) private ImageView collectionImage;
-    @c(a = R.id.t_collection) private TextView collectionText;
+    @ViewInject(R.id.lay_all_work) private RelativeLayout allWorkLayout;
+    @ViewInject(R.id.btn_collection) private LinearLayout collectionButtonLayout;
+    @ViewInject(R.id.img_collection) private ImageView collectionImage;
+    @ViewInject(R.id.t_collection) private TextView collectionText;
 
     Handler handler = new Handler()
     {
@@ -192,7 +194,7 @@ public class WrongWorkActivity extends BaseActivity implements SetActivity.OnSet
      */
     private int getRecordValue(String fieldName, int index)
     {
-        switch (AppConfig.examType)
+        switch (AppConfig.mainType)
         {
             case 1:
                 if(fieldName.equals("c_status"))
@@ -329,7 +331,7 @@ public class WrongWorkActivity extends BaseActivity implements SetActivity.OnSet
      */
     private void setRecordValue(String fieldName, int index, int value)
     {
-        switch (AppConfig.examType)
+        switch (AppConfig.mainType)
         {
             case 1:
                 if(fieldName.equals("c_status"))
@@ -716,13 +718,13 @@ public class WrongWorkActivity extends BaseActivity implements SetActivity.OnSet
      */
     private void bindFirstPage(int pos)
     {
-        // questionType 1 has only two choices. C and D are hidden, and the answer letter is A when
-        // rightAnswer is 1 and B for any other value.
-        if(records.get(pos).questionType == 1)
+        // type3 1 has only two choices. C and D are hidden, and the answer letter is A when
+        // result is 1 and B for any other value.
+        if(records.get(pos).type3 == 1)
         {
             problemTypeImage1.setBackgroundResource(R.drawable.subject_type2);
 
-            if(records.get(pos).rightAnswer == 1)
+            if(records.get(pos).result == 1)
                 answerContentText1.setText("A");
             else
                 answerContentText1.setText("B");
@@ -736,7 +738,7 @@ public class WrongWorkActivity extends BaseActivity implements SetActivity.OnSet
 
             // For other question types, a rightAnswer outside 1 to 4 leaves the previous letter in
             // place.
-            switch (records.get(pos).rightAnswer)
+            switch (records.get(pos).result)
             {
                 case 1:
                     answerContentText1.setText("A");
@@ -756,12 +758,12 @@ public class WrongWorkActivity extends BaseActivity implements SetActivity.OnSet
             answerDLayout1.setVisibility(View.VISIBLE);
         }
 
-        if(records.get(pos).content != null && !records.get(pos).content.equals(""))
-            problemContentText1.setText(String.format("             %s", records.get(pos).content));
+        if(records.get(pos).question != null && !records.get(pos).question.equals(""))
+            problemContentText1.setText(String.format("             %s", records.get(pos).question));
 
-        if(records.get(pos).imageFlag != 0)
+        if(records.get(pos).type2 != 0)
         {
-            String imgName = records.get(pos).imageName;
+            String imgName = records.get(pos).img;
             int imgId = getResources().getIdentifier(imgName, "drawable", getPackageName());
 
             setImageMargins(1, imgId);
@@ -797,9 +799,9 @@ public class WrongWorkActivity extends BaseActivity implements SetActivity.OnSet
 
         // The right choice is marked once the question has been answered, or whenever all answers
         // are shown.
-        if(records.get(pos).answerState != 0 || showAnswers)
+        if(records.get(pos).reserved2 != 0 || showAnswers)
         {
-            switch (records.get(pos).rightAnswer)
+            switch (records.get(pos).result)
             {
                 case 1:
                     answerAImage1.setBackgroundResource(R.drawable.icon_yes);
@@ -824,9 +826,9 @@ public class WrongWorkActivity extends BaseActivity implements SetActivity.OnSet
         // The user's wrong pick is marked only in answered mode, not while all answers are shown.
         // When the user picked the right choice, this overwrites the mark above with the
         // wrong-answer icon.
-        if(records.get(pos).answerState != 0 && !showAnswers)
+        if(records.get(pos).reserved2 != 0 && !showAnswers)
         {
-            switch (records.get(pos).userAnswer)
+            switch (records.get(pos).reserved1)
             {
                 case 1:
                     answerAImage1.setBackgroundResource(R.drawable.icon_no);
@@ -849,7 +851,7 @@ public class WrongWorkActivity extends BaseActivity implements SetActivity.OnSet
 
         // The explanation is hidden only for an unanswered question while answers are not being
         // shown.
-        if(records.get(pos).answerState == 0 && !showAnswers)
+        if(records.get(pos).reserved2 == 0 && !showAnswers)
             explainLayout1.setVisibility(View.GONE);
         else
             explainLayout1.setVisibility(View.VISIBLE);
@@ -894,11 +896,11 @@ public class WrongWorkActivity extends BaseActivity implements SetActivity.OnSet
 
     private void bindSecondPage(int pos)
     {
-        if(records.get(pos).questionType == 1)
+        if(records.get(pos).type3 == 1)
         {
             problemTypeImage2.setBackgroundResource(R.drawable.subject_type2);
 
-            if(records.get(pos).rightAnswer == 1)
+            if(records.get(pos).result == 1)
                 answerContentText2.setText("A");
             else
                 answerContentText2.setText("B");
@@ -910,7 +912,7 @@ public class WrongWorkActivity extends BaseActivity implements SetActivity.OnSet
         {
             problemTypeImage2.setBackgroundResource(R.drawable.subject_type1);
 
-            switch (records.get(pos).rightAnswer)
+            switch (records.get(pos).result)
             {
                 case 1:
                     answerContentText2.setText("A");
@@ -930,12 +932,12 @@ public class WrongWorkActivity extends BaseActivity implements SetActivity.OnSet
             answerDLayout2.setVisibility(View.VISIBLE);
         }
 
-        if(records.get(pos).content != null && !records.get(pos).content.equals(""))
-            problemContentText2.setText(String.format("             %s", records.get(pos).content));
+        if(records.get(pos).question != null && !records.get(pos).question.equals(""))
+            problemContentText2.setText(String.format("             %s", records.get(pos).question));
 
-        if(records.get(pos).imageFlag != 0)
+        if(records.get(pos).type2 != 0)
         {
-            String imgName = records.get(pos).imageName;
+            String imgName = records.get(pos).img;
             int imgId = getResources().getIdentifier(imgName, "drawable", getPackageName());
 
             setImageMargins(2, imgId);
@@ -967,9 +969,9 @@ public class WrongWorkActivity extends BaseActivity implements SetActivity.OnSet
         answerCText2.setTextColor(getResources().getColor(R.color.text_gray1));
         answerDText2.setTextColor(getResources().getColor(R.color.text_gray1));
 
-        if(records.get(pos).answerState != 0 || showAnswers)
+        if(records.get(pos).reserved2 != 0 || showAnswers)
         {
-            switch (records.get(pos).rightAnswer)
+            switch (records.get(pos).result)
             {
                 case 1:
                     answerAImage2.setBackgroundResource(R.drawable.icon_yes);
@@ -990,9 +992,9 @@ public class WrongWorkActivity extends BaseActivity implements SetActivity.OnSet
             }
         }
 
-        if(records.get(pos).answerState != 0 && !showAnswers)
+        if(records.get(pos).reserved2 != 0 && !showAnswers)
         {
-            switch (records.get(pos).userAnswer)
+            switch (records.get(pos).reserved1)
             {
                 case 1:
                     answerAImage2.setBackgroundResource(R.drawable.icon_no);
@@ -1013,7 +1015,7 @@ public class WrongWorkActivity extends BaseActivity implements SetActivity.OnSet
             }
         }
 
-        if(records.get(pos).answerState == 0 && !showAnswers)
+        if(records.get(pos).reserved2 == 0 && !showAnswers)
             explainLayout2.setVisibility(View.GONE);
         else
             explainLayout2.setVisibility(View.VISIBLE);
@@ -1056,11 +1058,11 @@ public class WrongWorkActivity extends BaseActivity implements SetActivity.OnSet
 
     private void bindThirdPage(int pos)
     {
-        if(records.get(pos).questionType == 1)
+        if(records.get(pos).type3 == 1)
         {
             problemTypeImage3.setBackgroundResource(R.drawable.subject_type2);
 
-            if(records.get(pos).rightAnswer == 1)
+            if(records.get(pos).result == 1)
                 answerContentText3.setText("A");
             else
                 answerContentText3.setText("B");
@@ -1072,7 +1074,7 @@ public class WrongWorkActivity extends BaseActivity implements SetActivity.OnSet
         {
             problemTypeImage3.setBackgroundResource(R.drawable.subject_type1);
 
-            switch (records.get(pos).rightAnswer)
+            switch (records.get(pos).result)
             {
                 case 1:
                     answerContentText3.setText("A");
@@ -1092,12 +1094,12 @@ public class WrongWorkActivity extends BaseActivity implements SetActivity.OnSet
             answerDLayout3.setVisibility(View.VISIBLE);
         }
 
-        if(records.get(pos).content != null && !records.get(pos).content.equals(""))
-            problemContentText3.setText(String.format("             %s", records.get(pos).content));
+        if(records.get(pos).question != null && !records.get(pos).question.equals(""))
+            problemContentText3.setText(String.format("             %s", records.get(pos).question));
 
-        if(records.get(pos).imageFlag != 0)
+        if(records.get(pos).type2 != 0)
         {
-            String imgName = records.get(pos).imageName;
+            String imgName = records.get(pos).img;
             int imgId = getResources().getIdentifier(imgName, "drawable", getPackageName());
 
             setImageMargins(3, imgId);
@@ -1129,9 +1131,9 @@ public class WrongWorkActivity extends BaseActivity implements SetActivity.OnSet
         answerCText3.setTextColor(getResources().getColor(R.color.text_gray1));
         answerDText3.setTextColor(getResources().getColor(R.color.text_gray1));
 
-        if(records.get(pos).answerState != 0 || showAnswers)
+        if(records.get(pos).reserved2 != 0 || showAnswers)
         {
-            switch (records.get(pos).rightAnswer)
+            switch (records.get(pos).result)
             {
                 case 1:
                     answerAImage3.setBackgroundResource(R.drawable.icon_yes);
@@ -1152,9 +1154,9 @@ public class WrongWorkActivity extends BaseActivity implements SetActivity.OnSet
             }
         }
 
-        if(records.get(pos).answerState != 0 && !showAnswers)
+        if(records.get(pos).reserved2 != 0 && !showAnswers)
         {
-            switch (records.get(pos).userAnswer)
+            switch (records.get(pos).reserved1)
             {
                 case 1:
                     answerAImage3.setBackgroundResource(R.drawable.icon_no);
@@ -1175,7 +1177,7 @@ public class WrongWorkActivity extends BaseActivity implements SetActivity.OnSet
             }
         }
 
-        if(records.get(pos).answerState == 0 && !showAnswers)
+        if(records.get(pos).reserved2 == 0 && !showAnswers)
             explainLayout3.setVisibility(View.GONE);
         else
             explainLayout3.setVisibility(View.VISIBLE);
@@ -1212,10 +1214,10 @@ public class WrongWorkActivity extends BaseActivity implements SetActivity.OnSet
     {
         try
         {
-            Application.sdkHelper.saveRecord(records.get(currentPosition), subjectName, subjectType);
+            Application.sdkHelper.update(records.get(currentPosition), AppConfig.cStatusCol, AppConfig.cTimeCol);
             collectEnabled = true;
         }
-        catch(org.a.c.b e)
+        catch(DbException e)
         {}
     }
 
@@ -1305,7 +1307,7 @@ public class WrongWorkActivity extends BaseActivity implements SetActivity.OnSet
             // them. It opens the image of the current record.
             case R.id.img_problem1:
                 intent.setClass(WrongWorkActivity.this, ImageActivity.class);
-                intent.putExtra("imgname", records.get(currentPosition).imageName);
+                intent.putExtra("imgname", records.get(currentPosition).img);
                 startActivity(intent);
                 break;
             case R.id.btn_back:
@@ -1314,7 +1316,7 @@ public class WrongWorkActivity extends BaseActivity implements SetActivity.OnSet
             case R.id.btn_set:
                 // settingsEntry is set before SetActivity opens, so that screen can tell where it
                 // was launched from.
-                AppConfig.settingsEntry = 1;
+                AppConfig.autoNextOption = 1;
                 intent.setClass(WrongWorkActivity.this, SetActivity.class);
                 startActivity(intent);
                 break;
@@ -1322,7 +1324,7 @@ public class WrongWorkActivity extends BaseActivity implements SetActivity.OnSet
                 // Before the grid opens, it is given the current position and the same records
                 // list so it shows the latest state.
                 selectAdapter.setCurrentPosition(currentPosition);
-                selectAdapter.setRecords(records);
+                selectAdapter.setQuestions(records);
                 selectAdapter.notifyDataSetChanged();
 
                 Animation animation = AnimationUtils.loadAnimation(this, R.anim.my_scale_action1);
@@ -1349,15 +1351,15 @@ public class WrongWorkActivity extends BaseActivity implements SetActivity.OnSet
                     {
                         MessageUtils.showToast(WrongWorkActivity.this, "收藏成功");
                         setRecordValue("c_status", currentPosition, 1);
-                        setRecordValue("c_time", currentPosition, AppConfig.currentTime);
+                        setRecordValue("c_time", currentPosition, AppConfig.date);
                         collectionImage.setBackgroundResource(R.drawable.icon_collection_down);
                         collectionText.setText("已收藏");
                         collectionText.setTextColor(getResources().getColor(R.color.main_color));
 
                         uploadRecord(1);
                         // The count change is +1 on collect here and -1 on removal below. It is
-                        // applied to the record's subjectId after the save is attempted.
-                        AppUtils.updateCounts(records.get(currentPosition).subjectId, 1, 0, 0);
+                        // applied to the record's type1 after the save is attempted.
+                        AppUtils.updateCounts(records.get(currentPosition).type1, 1, 0, 0);
                     }
                     else
                     {
@@ -1369,7 +1371,7 @@ public class WrongWorkActivity extends BaseActivity implements SetActivity.OnSet
                         collectionText.setTextColor(getResources().getColor(R.color.text_gray1));
 
                         uploadRecord(0);
-                        AppUtils.updateCounts(records.get(currentPosition).subjectId, -1, 0, 0);
+                        AppUtils.updateCounts(records.get(currentPosition).type1, -1, 0, 0);
                     }
                 }
                 break;
@@ -1389,7 +1391,7 @@ public class WrongWorkActivity extends BaseActivity implements SetActivity.OnSet
     {
         super.onCreate(savedInstanceState);
         // initViews uses the annotated view fields right away, so this call must come before it.
-        c_2.c().a(this);
+        x.view().inject(this);
 
         initViews();
     }

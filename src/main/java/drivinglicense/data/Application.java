@@ -15,7 +15,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import org.a.c_2;
+import org.xutils.DbManager;
+import org.xutils.x;
 
 /**
  * Process-wide state: activity registry, shared preferences and the storage path chosen once at
@@ -28,7 +29,7 @@ public final class Application extends android.app.Application {
 			.getExternalStorageDirectory().getPath();
 	private static String cachePath = null;
 
-	public static org.a.a_2 sdkHelper;
+	public static DbManager sdkHelper;
 	public static SharedPreferences preferences;
 
 	public static Application getInstance() {
@@ -85,8 +86,8 @@ public final class Application extends android.app.Application {
 		// 腾讯GDT广告
 		GDTADManager.getInstance().initWith(this, "YOUR_GDT_APP_ID");
 
-		c_2.a_2.a(this);
-		c_2.a_2.a(false);
+		x.Ext.init(this);
+		x.Ext.setDebug(false);
 
 		initDate();
 		AppConfig.storagePath = initPaths();
@@ -109,12 +110,12 @@ public final class Application extends android.app.Application {
 			editor.commit();
 		}
 		AppConfig.mainType = preferences.getInt("main_type", 0);
-		// AppUtils.init runs after mainType is read, so it may depend on that value.
-		AppUtils.init();
+		// AppUtils.setupColumns runs after mainType is read, so it may depend on that value.
+		AppUtils.setupColumns();
 		AppConfig.textSize = preferences.getInt("dl_textsize", 18);
 		AppConfig.nightMode = preferences.getBoolean("dl_tf_night", false);
-		AppConfig.nextEnabled = preferences.getBoolean("dl_tf_next", true);
-		AppConfig.wrongEnabled = preferences.getBoolean("dl_tf_wrong", false);
+		AppConfig.autoNext = preferences.getBoolean("dl_tf_next", true);
+		AppConfig.tfWrong = preferences.getBoolean("dl_tf_wrong", false);
 
 		// 创建下载和图片目录
 		try {

@@ -1,14 +1,17 @@
 package drivinglicense.data;
 
+import org.xutils.db.annotation.Column;
+import org.xutils.db.annotation.Table;
+
 /**
  * Row of jkkmy_img_record, keyed by name, with no id column.
  */
-@org.a.b.a.b(a = "jkkmy_img_record")
+@Table(name = "jkkmy_img_record")
 public class ImageRecord {
-    @org.a.b.a.a_2(a = "name")
+    @Column(name = "name")
     public String name;
 
-    @org.a.b.a.a_2(a = "img")
+    @Column(name = "img")
     public String img;
 
 }

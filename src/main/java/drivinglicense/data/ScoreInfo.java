@@ -1,35 +1,38 @@
 package drivinglicense.data;
 
+import org.xutils.db.annotation.Column;
+import org.xutils.db.annotation.Table;
+
 /**
  * One stored exam result; yNum plus wNum can be less than subjectNum when questions are left
  * unanswered.
  */
-@org.a.b.a.b(a = "scoreinfo")
+@Table(name = "scoreinfo")
 public class ScoreInfo {
-    @org.a.b.a.a_2(a = "id", c = true, d = true)
+    @Column(name = "id", isId = true, autoGen = true)
     public int id;
 
-    @org.a.b.a.a_2(a = "createtime")
+    @Column(name = "createtime")
     public String createTime;
 
-    @org.a.b.a.a_2(a = "maintype")
+    @Column(name = "maintype")
     public int mainType;
 
-    @org.a.b.a.a_2(a = "subjectnum")
+    @Column(name = "subjectnum")
     public int subjectNum; //题目数量
 
-    @org.a.b.a.a_2(a = "status")
+    @Column(name = "status")
     public int status;
 
-    @org.a.b.a.a_2(a = "y_num")
+    @Column(name = "y_num")
     public int yNum; //正确题数
 
-    @org.a.b.a.a_2(a = "w_num")
+    @Column(name = "w_num")
     public int wNum; //错误题数
 
-    @org.a.b.a.a_2(a = "score")
+    @Column(name = "score")
     public int score; //分数
 
-    @org.a.b.a.a_2(a = "usetime")
+    @Column(name = "usetime")
     public String useTime; //答题时间
 }

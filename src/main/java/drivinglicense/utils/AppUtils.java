@@ -10,6 +10,8 @@ import java.util.Date;
 import java.util.HashSet;
 import java.util.Set;
 
+import org.xutils.ex.DbException;
+
 public class AppUtils {
 	public static String formatNow(){
 		String pattern="yyyy-MM-dd HH:mm";
@@ -22,7 +24,7 @@ public class AppUtils {
 	public static Set<Integer> randomUniqueInts(int range,int size){
 		Set<Integer> set=new HashSet<Integer>();
 		while(true){
-			set.add((int)(Math.random()*range+1));
+			set.add((int)(Math.random()*range));
 			if(set.size()>=size){
 				break;
 			}	
@@ -32,8 +34,8 @@ public class AppUtils {
 	
 	public static void updateCounts(int id,int c,int w,int n){
 		try{
-			SubjectType st=Application.sdkHelper.a(SubjectType.class, id);
-			int type=AppConfig.currentType;
+			SubjectType st=Application.sdkHelper.findById(SubjectType.class, id);
+			int type=AppConfig.mainType;
 			switch(type){
 			case 1:
 				st.cNum1=st.cNum1+c;
@@ -56,8 +58,8 @@ public class AppUtils {
 				st.noNum4=st.noNum4-n;
 				break;
 			}
-			Application.sdkHelper.a(st,AppConfig.cNumCol,AppConfig.wNumCol,AppConfig.noNumCol);
-		}catch(org.a.c.b e){}
+			Application.sdkHelper.update(st,AppConfig.cNumCol,AppConfig.wNumCol,AppConfig.noNumCol);
+		}catch(DbException e){}
 	}
 	
 	public static boolean fileExists(String fileNamePath){
@@ -72,7 +74,7 @@ public class AppUtils {
 	}
 	
 	public static void setupColumns(){
-		switch(AppConfig.currentType){
+		switch(AppConfig.mainType){
 		case 0:
 		case 1:
 			AppConfig.cStatusCol="c_status1";
