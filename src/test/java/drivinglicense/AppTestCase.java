@@ -6,10 +6,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.example.drivinglicense.R;
 
 import drivinglicense.admin.MainActivity;
 import drivinglicense.data.AppConfig;
 import drivinglicense.data.Application;
+import drivinglicense.data.Subject;
 import drivinglicense.utils.AppUtils;
 
 import java.time.Duration;
@@ -59,6 +64,18 @@ public abstract class AppTestCase {
 		View view = activity.findViewById(id);
 		view.performClick();
 		idle();
+	}
+
+	protected static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** On a question screen, taps for question {@code i} of its number grid the right option or a wrong one. */
+	protected static Subject answer(Activity screen, int i, boolean right) {
+		Subject question = (Subject) ((GridView) screen.findViewById(R.id.list_select)).getAdapter().getItem(i);
+		int[] options = {R.id.lay_answer_a1, R.id.lay_answer_b1, R.id.lay_answer_c1, R.id.lay_answer_d1};
+		click(screen, options[right ? question.result - 1 : question.result % 2]);
+		return question;
 	}
 
 	protected static void idle() {
