@@ -1329,7 +1329,7 @@ public class ExamActivity extends BaseActivity implements SetActivity.OnSettings
     }
 
     /**
-     * Type 1 is the manual submit and reports answered and correct counts. Any other type shows
+     * Type 1 is the manual submit and reports answered count and score. Any other type shows
      * the automatic prompt for too many wrong answers. Confirming starts the result screen, then
      * closes this activity.
      */
@@ -1341,7 +1341,7 @@ public class ExamActivity extends BaseActivity implements SetActivity.OnSettings
         window.setContentView(R.layout.dialog_queren);
         final TextView textView = (TextView) window.findViewById(R.id.text_prompt);
         if (type == 1) {
-            textView.setText(String.format("您已完成了%d题（共%d题），考试得分%d分，确认交卷？", this.correctCount + this.wrongCount, this.questionCount, this.correctCount));
+            textView.setText(String.format("您已完成了%d题（共%d题），考试得分%d分，确认交卷？", this.correctCount + this.wrongCount, this.questionCount, AppConfig.mainType == 4 ? this.correctCount * 2 : this.correctCount));
         } else {
             textView.setText("错题超过10分，自动提交试卷");
         }
