@@ -137,6 +137,11 @@ public class IconRecordActivity extends BaseActivity {
             if (msg.what == 3) {
                 //记录选中的索引
                 selectedIndex = msg.arg1;
+
+                //打开选中的图解大图
+                intent.setClass(IconRecordActivity.this, ImageActivity.class);
+                intent.putExtra("imgname", records.get(selectedIndex).img);
+                startActivity(intent);
             }
         }
     };
