@@ -785,6 +785,10 @@ public class WorkActivity extends BaseActivity implements SetActivity.OnSettings
 		// counts as done, and as wrong when the choice misses. On a repeat answer only a new wrong
 		// choice is added. A correct retry on a question already marked wrong removes it from the
 		// wrong total when autoCorrect is set.
+		// 背题模式下或本次已答过的题，不再计数
+		if (reciteMode || questions.get(currentIndex).reserved2 != 0) {
+			return;
+		}
 		if (getQuestionValue("status", currentIndex) == 0) {
 			if (questions.get(currentIndex).result == result) {
 				AppUtils.updateCounts(questions.get(currentIndex).type1, 0, 0, 1);
