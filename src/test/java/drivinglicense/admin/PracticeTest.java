@@ -347,10 +347,6 @@ public class PracticeTest extends AppTestCase {
 		return Application.sdkHelper.selector(Subject.class).where(where).findAll();
 	}
 
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	/** The page of the practice pager that shows {@code q}. */
 	private static View page(Activity work, Subject q) {
 		ViewGroup pager = work.findViewById(R.id.viewpager);
