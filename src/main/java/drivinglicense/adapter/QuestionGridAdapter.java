@@ -76,7 +76,7 @@ public class QuestionGridAdapter extends BaseAdapter implements View.OnClickList
 		holder.numText.setTag(R.id.t_num, position);
 		holder.numText.setText(String.format("%d", position + 1));
 
-		Subject subject = items.get(position);
+		Subject subject = (Subject) getItem(position);
 		//已答题：答错红色，答对主题色；未答灰色
 		if (subject.reserved2 != 0) {
 			if (subject.reserved1 != 0) {
