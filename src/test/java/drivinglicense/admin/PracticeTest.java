@@ -24,7 +24,6 @@ import drivinglicense.data.SubjectTypeMore;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -297,12 +296,6 @@ public class PracticeTest extends AppTestCase {
 	// ---- helpers ----
 
 	/** Opens the screen that {@code from} started last and keeps its controller, to pause or resume it. */
-	private static <T extends Activity> ActivityController<T> follow(Activity from, Class<T> expected) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(expected.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(expected, intent).setup();
-	}
-
 	private WorkActivity practise(MainActivity home) {
 		click(home, R.id.btn_1);
 		return next(home, WorkActivity.class);
