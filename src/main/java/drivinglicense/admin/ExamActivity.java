@@ -628,6 +628,10 @@ public class ExamActivity extends BaseActivity implements SetActivity.OnSettings
         // answer is recorded. A never-answered question counts as seen, plus wrong if the answer
         // is incorrect. A previously correct question counts a new wrong answer. A previously
         // wrong question answered correctly takes one wrong back, but only when retryWrong is set.
+        // A question already answered in this exam changes nothing more.
+        if (this.questions.get(this.questionOrder[this.currentPage]).reserved2 != 0) {
+            return;
+        }
         if (this.getQuestionInt("status", this.currentPage) == 0) {
             if (this.questions.get(this.questionOrder[this.currentPage]).result == answerIndex) {
                 AppUtils.updateCounts(this.questions.get(this.questionOrder[this.currentPage]).type1, 0, 0, 1);
@@ -642,8 +646,7 @@ public class ExamActivity extends BaseActivity implements SetActivity.OnSettings
             AppUtils.updateCounts(this.questions.get(this.questionOrder[this.currentPage]).type1, 0, -1, 0);
         }
         // reserved2 marks a question as already answered in this exam. Only the first answer
-        // changes the counters, the stored columns and the page. Later taps only run the type
-        // statistics above and the threshold check.
+        // changes the counters, the stored columns and the page.
         if (this.questions.get(this.questionOrder[this.currentPage]).reserved2 == 0) {
             if (this.questions.get(this.questionOrder[this.currentPage]).result == answerIndex) {
                 ++this.correctCount;
@@ -1138,15 +1141,15 @@ public class ExamActivity extends BaseActivity implements SetActivity.OnSettings
 
     /**
      * Writes only the collect and collect-time columns of the current question. The button is
-     * re-enabled only after the save call returns without an exception.
+     * re-enabled once the save has been tried, failed or not.
      */
     private void saveCollection(final int status) {
         try {
             final Subject subject = Application.sdkHelper.findById(Subject.class, this.questions.get(this.questionOrder[this.currentPage]).id);
             subject.cStatus1 = status;
             Application.sdkHelper.update(this.questions.get(this.questionOrder[this.currentPage]), AppConfig.cStatusCol, AppConfig.cTimeCol);
-            this.collectionEnabled = true;
         } catch (DbException e) {}
+        this.collectionEnabled = true;
     }
 
     /**
@@ -1468,10 +1471,12 @@ public class ExamActivity extends BaseActivity implements SetActivity.OnSettings
     }
 
     /**
-     * Cancelling the task stops further ticks from touching views after the activity is gone.
+     * Cancelling the task stops further ticks from touching views after the activity is gone, and
+     * cancelling the timer ends its thread.
      */
     protected void onDestroy() {
         this.clockTask.cancel();
+        this.timer.cancel();
         super.onDestroy();
     }
 

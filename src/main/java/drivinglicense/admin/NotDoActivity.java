@@ -153,7 +153,8 @@ public class NotDoActivity extends BaseActivity{
 	
 	/**
 	 * Runs on every resume so counts stay current after questions are answered elsewhere. If the
-	 * query fails or returns nothing, the old adapter stays in place and the total shows 0.
+	 * query returns nothing, the old adapter stays in place and the total shows 0; if it fails,
+	 * the last loaded records are shown and counted again.
 	 */
 	private void refreshData(){
 		allcount = 0;

@@ -21,6 +21,10 @@ public class WelcomeActivity extends BaseActivity{
 			handler = new Handler();
 			handler.postDelayed(new Runnable() {
 				public void run() {
+					// 等待期间已按返回键离开，则不再进入主界面
+					if (isFinishing()) {
+						return;
+					}
 					intent.setClass(WelcomeActivity.this,MainActivity.class);
 					startActivity(intent);
 					finish();

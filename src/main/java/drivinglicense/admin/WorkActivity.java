@@ -1670,10 +1670,10 @@ public class WorkActivity extends BaseActivity implements SetActivity.OnSettings
 			Application.sdkHelper.update(questions.get(currentIndex),
 					AppConfig.cStatusCol,
 					AppConfig.cTimeCol);
-			// Collecting is re-enabled only after the write returns without an exception.
-			collectEnabled = true;
 		} catch (DbException e) {
 		}
+		// Collecting is re-enabled once the write has been tried, failed or not.
+		collectEnabled = true;
 	}
 
 	@Override
@@ -1827,6 +1827,7 @@ public class WorkActivity extends BaseActivity implements SetActivity.OnSettings
 		if (usageTask != null) {
 			usageTask.cancel();
 		}
+		usageTimer.cancel();
 		if (interstitialAD != null) {
 			interstitialAD.destroy();
 		}

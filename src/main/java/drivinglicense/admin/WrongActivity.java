@@ -164,6 +164,7 @@ public class WrongActivity extends BaseActivity {
         // With no categories the list and clear button are hidden and wrongCount stays 0, which
         // also stops the all-wrong button from opening practice.
         if (wrongRecords == null || wrongRecords.size() == 0) {
+            allCountText.setText(String.format("%d", wrongCount));
             scrollView.setVisibility(View.GONE);
             clearWrongLayout.setVisibility(View.GONE);
             emptyLayout.setVisibility(View.VISIBLE);

@@ -1207,18 +1207,18 @@ public class WrongWorkActivity extends BaseActivity implements SetActivity.OnSet
 
 
     /**
-     * collectEnabled is turned back on only after saveRecord returns. If it throws, the flag stays
-     * false and later taps on the collect button are ignored. operateNum is not read here.
+     * collectEnabled is turned back on once the save has been tried, so a failed save does not
+     * leave the collect button dead. operateNum is not read here.
      */
     private void uploadRecord(int operateNum)
     {
         try
         {
             Application.sdkHelper.update(records.get(currentPosition), AppConfig.cStatusCol, AppConfig.cTimeCol);
-            collectEnabled = true;
         }
         catch(DbException e)
         {}
+        collectEnabled = true;
     }
 
 

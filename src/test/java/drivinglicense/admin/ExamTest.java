@@ -1,12 +1,14 @@
 package drivinglicense.admin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.example.drivinglicense.R;
@@ -16,10 +18,14 @@ import drivinglicense.data.AppConfig;
 import drivinglicense.data.Application;
 import drivinglicense.data.ScoreInfo;
 import drivinglicense.data.Subject;
+import drivinglicense.data.SubjectType;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class ExamTest extends AppTestCase {
@@ -84,6 +90,39 @@ public class ExamTest extends AppTestCase {
 		assertEquals("用时: 01:05", usedTime(65));
 		assertEquals("用时: 10:05", usedTime(605));
 		assertEquals("用时: 35:10", usedTime(2110));
+	}
+
+	/** A question answered in the exam keeps its counts when tapped again after going back to it. */
+	@Test
+	public void aSecondTapOnAnAnsweredQuestionCountsNothing() throws Exception {
+		ExamActivity exam = startExam(1);
+		Subject q = answer(exam, 0, true);
+		SubjectType before = Application.sdkHelper.findById(SubjectType.class, q.type1);
+		((ViewPager) exam.findViewById(R.id.viewpager)).setCurrentItem(0);
+		idle();
+		answer(exam, 0, false);
+		SubjectType after = Application.sdkHelper.findById(SubjectType.class, q.type1);
+		assertEquals(before.wNum1 + " " + before.noNum1, after.wNum1 + " " + after.noNum1);
+		assertEquals("1 0", text(exam, R.id.t_yesnum) + " " + text(exam, R.id.t_nonum));
+	}
+
+	/** Leaving the exam ends its clock's thread. */
+	@Test
+	public void leavingTheExamEndsItsClockThread() throws Exception {
+		MainActivity home = home(1);
+		click(home, R.id.btn_2);
+		WelcomeExamActivity welcome = next(home, WelcomeExamActivity.class);
+		click(welcome, R.id.btn_exam);
+		Set<Thread> others = new HashSet<>(Thread.getAllStackTraces().keySet());
+		ActivityController<ExamActivity> exam = follow(welcome, ExamActivity.class);
+		Set<Thread> clocks = new HashSet<>(Thread.getAllStackTraces().keySet());
+		clocks.removeIf(thread -> others.contains(thread) || !thread.getName().startsWith("Timer-"));
+		assertEquals(1, clocks.size());
+		exam.pause().stop().destroy();
+		for (Thread clock : clocks) {
+			clock.join(2000);
+			assertFalse(clock.isAlive());
+		}
 	}
 
 	private ExamActivity startExam(int type) {
