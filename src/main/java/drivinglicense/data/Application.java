@@ -93,20 +93,18 @@ public final class Application extends android.app.Application {
 		AppConfig.storagePath = initPaths();
 		preferences = getSharedPreferences("drivinglicense",MODE_PRIVATE);
 
-		// db_status 0 means first launch: the bundled database is copied and default settings are
-		// written once.
+		// db_status 0 means the bundled database has not been copied yet: it is copied and default
+		// settings are written. DBSerVice sets db_status to 1 once the copy is complete, so a copy
+		// that failed or was cut off is done again at the next launch.
 		if (preferences.getInt("db_status", 0) == 0) {
 			Intent intent = new Intent(this, DBSerVice.class);
 			startService(intent);
 
 			SharedPreferences.Editor editor = preferences.edit();
-			editor.putInt("db_status", 1);
 			editor.putInt("dl_textsize", 18);
 			editor.putBoolean("dl_tf_night", false);
 			editor.putBoolean("dl_tf_next", true);
 			editor.putBoolean("dl_tf_wrong", false);
-			// The flag is committed right after the copy service starts, so it is set before the
-			// copy finishes or even if it fails.
 			editor.commit();
 		}
 		AppConfig.mainType = preferences.getInt("main_type", 0);

@@ -12,19 +12,16 @@ import com.example.drivinglicense.R;
  */
 public class LoadingDialog extends Dialog {
 
-    private static LoadingDialog instance = null;
-
     public LoadingDialog(Context context, int theme) {
         super(context, theme);
     }
     
     /**
-     * Every call replaces the static instance, so it always points to the most recently created
-     * dialog.
+     * Every call makes a new dialog for the given context; none is kept here.
      */
     public static LoadingDialog create(Context context) {
 
-        instance = new LoadingDialog(context, R.style.Theme_Dialog);
+        LoadingDialog instance = new LoadingDialog(context, R.style.Theme_Dialog);
         instance.setContentView(R.layout.customprogressdialog);
         instance.getWindow().getAttributes().gravity = Gravity.CENTER;
         instance.setCanceledOnTouchOutside(false);

@@ -5,6 +5,8 @@ import android.content.Intent;
 
 import com.example.drivinglicense.R;
 
+import drivinglicense.data.Application;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -44,8 +46,7 @@ public class DBSerVice extends IntentService {
 
     // 把 raw 中的数据库复制到应用的 databases 目录
     public void copyDatabase() {
-        // Any exception is only printed, so a failed copy leaves no database or a partial one
-        // behind.
+        // Any exception is printed and db_status stays 0, so the next launch copies again.
         try {
             // The databases directory is the sibling of filesDir, where Android keeps an app's
             // SQLite files.
@@ -59,18 +60,18 @@ public class DBSerVice extends IntentService {
                 File fp = new File(databaseDir, "driverinfo.db");
                 // The old file is removed first so the copy always starts from an empty file.
                 deleteFile(fp);
-                InputStream is = this.getResources().openRawResource(R.raw.driverinfo);
-                FileOutputStream fos = new FileOutputStream(fp);
-                // A 1 MB buffer; the loop writes only count bytes and stops at end of stream.
-                byte[] buffer = new byte[1048576];
-                int count;
-                while ((count = is.read(buffer)) > 0) {
-                    fos.write(buffer, 0, count);
+                try (InputStream is = this.getResources().openRawResource(R.raw.driverinfo);
+                     FileOutputStream fos = new FileOutputStream(fp)) {
+                    // A 1 MB buffer; the loop writes only count bytes and stops at end of stream.
+                    byte[] buffer = new byte[1048576];
+                    int count;
+                    while ((count = is.read(buffer)) > 0) {
+                        fos.write(buffer, 0, count);
+                    }
+                    fos.flush();
                 }
-                fos.flush();
-                // Streams are closed only on success; an exception in the loop leaves them open.
-                fos.close();
-                is.close();
+                // The copy is complete: later launches keep this database.
+                Application.preferences.edit().putInt("db_status", 1).commit();
             }
 
         } catch (Exception ex) {
