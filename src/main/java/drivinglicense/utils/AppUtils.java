@@ -37,6 +37,7 @@ public class AppUtils {
 			SubjectType st=Application.sdkHelper.findById(SubjectType.class, id);
 			int type=AppConfig.mainType;
 			switch(type){
+			case 0:
 			case 1:
 				st.cNum1=st.cNum1+c;
 				st.wNum1=st.wNum1+w;

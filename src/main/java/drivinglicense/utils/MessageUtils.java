@@ -12,12 +12,10 @@ import android.widget.Toast;
 import com.example.drivinglicense.R;
 
 public class MessageUtils{
-	private static TextView message;
-	private static ImageView icon;
 	public static void showToast(Context context,String str){
 		 View v = LayoutInflater.from(context).inflate(R.layout.dialog_toast_collection,null);
-		 message=(TextView) v.findViewById(R.id.message);
-		 icon=(ImageView) v.findViewById(R.id.imageView);
+		 TextView message=(TextView) v.findViewById(R.id.message);
+		 ImageView icon=(ImageView) v.findViewById(R.id.imageView);
 		 message.setText(str);
 		 WindowManager wm=(WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		 int height=wm.getDefaultDisplay().getHeight();

@@ -51,14 +51,18 @@ public class AppUtilsTest extends AppTestCase {
 	@Test
 	public void updateCountsChangesOnlyTheTypesCounts() throws Exception {
 		home(1);
-		// chapter 1 belongs to every type and starts with its 30 questions not done
+		// chapter 1 belongs to every type and starts with its 30 questions not done; type 0, before
+		// a type is chosen, counts as type 1, whose columns setupColumns names for it
+		AppConfig.mainType = 0;
+		AppUtils.setupColumns();
+		AppUtils.updateCounts(1, 5, 5, 5);
 		for (int type = 1; type <= 4; type++) {
 			AppConfig.mainType = type;
 			AppUtils.setupColumns();
 			AppUtils.updateCounts(1, type, 10 + type, 20 + type);
 		}
 		SubjectType chapter = Application.sdkHelper.findById(SubjectType.class, 1);
-		assertArrayEquals(new int[] {1, 11, 9, 2, 12, 8, 3, 13, 7, 4, 14, 6},
+		assertArrayEquals(new int[] {6, 16, 4, 2, 12, 8, 3, 13, 7, 4, 14, 6},
 				new int[] {chapter.cNum1, chapter.wNum1, chapter.noNum1, chapter.cNum2, chapter.wNum2, chapter.noNum2,
 						chapter.cNum3, chapter.wNum3, chapter.noNum3, chapter.cNum4, chapter.wNum4, chapter.noNum4});
 	}
