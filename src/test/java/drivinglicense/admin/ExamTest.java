@@ -109,12 +109,8 @@ public class ExamTest extends AppTestCase {
 	/** Leaving the exam ends its clock's thread. */
 	@Test
 	public void leavingTheExamEndsItsClockThread() throws Exception {
-		MainActivity home = home(1);
-		click(home, R.id.btn_2);
-		WelcomeExamActivity welcome = next(home, WelcomeExamActivity.class);
-		click(welcome, R.id.btn_exam);
 		Set<Thread> others = new HashSet<>(Thread.getAllStackTraces().keySet());
-		ActivityController<ExamActivity> exam = follow(welcome, ExamActivity.class);
+		ActivityController<ExamActivity> exam = examScreen(1);
 		Set<Thread> clocks = new HashSet<>(Thread.getAllStackTraces().keySet());
 		clocks.removeIf(thread -> others.contains(thread) || !thread.getName().startsWith("Timer-"));
 		assertEquals(1, clocks.size());
@@ -126,11 +122,16 @@ public class ExamTest extends AppTestCase {
 	}
 
 	private ExamActivity startExam(int type) {
+		return examScreen(type).get();
+	}
+
+	/** As startExam, keeping the controller to drive the screen's lifecycle. */
+	private ActivityController<ExamActivity> examScreen(int type) {
 		MainActivity home = home(type);
 		click(home, R.id.btn_2);
 		WelcomeExamActivity welcome = next(home, WelcomeExamActivity.class);
 		click(welcome, R.id.btn_exam);
-		return next(welcome, ExamActivity.class);
+		return follow(welcome, ExamActivity.class);
 	}
 
 	/** Submits with btn_end and the confirm dialog. */
