@@ -31,7 +31,7 @@ public class ChapterActivity extends BaseActivity {
 	@ViewInject(R.id.list_chapter)
 	private MyListView chapterList;
 
-	private Intent intent2;
+	private Intent intent;
 
 	private QuestionListAdapter adapter;
 
@@ -39,7 +39,7 @@ public class ChapterActivity extends BaseActivity {
 	private int selectedPosition = 0;
 
 	private void initView(){
-		intent2 = new Intent();
+		intent = new Intent();
 		backButton.setOnClickListener(this);
 	}
 
@@ -56,7 +56,7 @@ public class ChapterActivity extends BaseActivity {
 	private void refreshList() {
 		loadChapters();
 		if ((chapters != null) && (chapters.size() != 0)) {
-			adapter = new QuestionListAdapter(ChapterActivity.this, chapters,handler2,4);
+			adapter = new QuestionListAdapter(ChapterActivity.this, chapters,handler,4);
 			chapterList.setAdapter(adapter);
 		}
 	}
@@ -71,7 +71,7 @@ public class ChapterActivity extends BaseActivity {
 		}
 	}
 
-	Handler handler2 = new Handler() {
+	Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			int num;
@@ -81,9 +81,9 @@ public class ChapterActivity extends BaseActivity {
 					// Chapters with no questions are ignored; the 5 in TYPE1 and the chapter id in
 					// TYPE2 are passed to WorkActivity.
 					if (chapters.get(selectedPosition).num != 0){
-						intent2.setClass(ChapterActivity.this, WorkActivity.class);
-						intent2.putExtra("TYPE1", 5);
-						intent2.putExtra("TYPE2", chapters.get(selectedPosition).id);
+						intent.setClass(ChapterActivity.this, WorkActivity.class);
+						intent.putExtra("TYPE1", 5);
+						intent.putExtra("TYPE2", chapters.get(selectedPosition).id);
 						// C_NUM carries the saved position for the current mainType; an unknown
 						// mainType starts from 0.
 						switch(AppConfig.mainType){
@@ -103,8 +103,8 @@ public class ChapterActivity extends BaseActivity {
 								num = 0;
 								break;
 						}
-						intent2.putExtra("C_NUM", num);
-						startActivity(intent2);
+						intent.putExtra("C_NUM", num);
+						startActivity(intent);
 					}
 					break;
 				default:

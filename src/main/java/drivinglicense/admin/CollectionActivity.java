@@ -61,7 +61,7 @@ public class CollectionActivity extends BaseActivity {
 
 	private QuestionListAdapter adapter;
 
-	private Intent intent3;
+	private Intent intent;
 
 	private List<SubjectType> records = null;
 	private int selectedPosition = 0;
@@ -70,7 +70,7 @@ public class CollectionActivity extends BaseActivity {
 	private List<Subject> specialRecords = null;
 
 	private void initView(){
-		intent3 = new Intent();
+		intent = new Intent();
 
 		backButton.setOnClickListener(this);
 		todayLayout.setOnClickListener(this);
@@ -140,7 +140,7 @@ public class CollectionActivity extends BaseActivity {
 			for(int i = 0;i < records.size();i ++){
 				totalCount += getValueByKey("c_num",i);
 			}
-			adapter = new QuestionListAdapter(CollectionActivity.this, records,handler3,1);
+			adapter = new QuestionListAdapter(CollectionActivity.this, records,handler,1);
 			recordList.setAdapter(adapter);
 			allCountText.setText(String.format("%d", totalCount));
 			scrollView.setVisibility(View.VISIBLE);
@@ -220,7 +220,7 @@ public class CollectionActivity extends BaseActivity {
 	}
 
 
-	Handler handler3 = new Handler() {
+	Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
@@ -228,10 +228,10 @@ public class CollectionActivity extends BaseActivity {
 					selectedPosition = msg.arg1;
 					// Rows with a zero collected count do not open practice.
 					if (getValueByKey("c_num", selectedPosition) != 0){
-						intent3.setClass(CollectionActivity.this, WorkActivity.class);
-						intent3.putExtra("TYPE1", 2);
-						intent3.putExtra("TYPE2",records.get(selectedPosition).id);
-						startActivity(intent3);
+						intent.setClass(CollectionActivity.this, WorkActivity.class);
+						intent.putExtra("TYPE1", 2);
+						intent.putExtra("TYPE2",records.get(selectedPosition).id);
+						startActivity(intent);
 					}
 					break;
 			}
@@ -245,32 +245,32 @@ public class CollectionActivity extends BaseActivity {
 				finish();
 				break;
 			case R.id.btn_to_work:
-				intent3.setClass(CollectionActivity.this, WorkActivity.class);
-				intent3.putExtra("TYPE1", 1);
-				intent3.putExtra("TYPE2", 0);
-				intent3.putExtra("TIME", 0);
-				startActivity(intent3);
+				intent.setClass(CollectionActivity.this, WorkActivity.class);
+				intent.putExtra("TYPE1", 1);
+				intent.putExtra("TYPE2", 0);
+				intent.putExtra("TIME", 0);
+				startActivity(intent);
 				// this screen closes once practice has started
 				finish();
 				break;
 			case R.id.btn_today_collection:
 				if(todayCount != 0) {
-					intent3.setClass(CollectionActivity.this, WorkActivity.class);
-					intent3.putExtra("TYPE1", 2);
-					intent3.putExtra("TYPE2", 0);
-					intent3.putExtra("TIME", AppConfig.date);
-					startActivity(intent3);
+					intent.setClass(CollectionActivity.this, WorkActivity.class);
+					intent.putExtra("TYPE1", 2);
+					intent.putExtra("TYPE2", 0);
+					intent.putExtra("TIME", AppConfig.date);
+					startActivity(intent);
 				} else {
 					Toast.makeText(this, "今天还没有收藏记录~", Toast.LENGTH_SHORT).show();
 				}
 				break;
 			case R.id.btn_all_collection:
 				if(totalCount != 0) {
-					intent3.setClass(CollectionActivity.this, WorkActivity.class);
-					intent3.putExtra("TYPE1", 2);
-					intent3.putExtra("TYPE2", 0);
-					intent3.putExtra("TIME", 0);
-					startActivity(intent3);
+					intent.setClass(CollectionActivity.this, WorkActivity.class);
+					intent.putExtra("TYPE1", 2);
+					intent.putExtra("TYPE2", 0);
+					intent.putExtra("TIME", 0);
+					startActivity(intent);
 				}
 				break;
 			case R.id.btn_clear_collection:

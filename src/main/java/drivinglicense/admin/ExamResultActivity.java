@@ -38,13 +38,13 @@ public class ExamResultActivity extends BaseActivity {
 	@ViewInject(R.id.btn_exam)
 	private LinearLayout examLayout;
 
-	private Intent intent5;
+	private Intent intent;
 	private int usedTime, yesCount, noCount, score;
 
 
 	private void showResult() {
 		score = 0;
-		intent5 = new Intent();
+		intent = new Intent();
 		usedTime = getIntent().getIntExtra("usetime", 0);
 		yesCount = getIntent().getIntExtra("yesnum", 0);
 		noCount = getIntent().getIntExtra("nonum", 0);
@@ -121,16 +121,16 @@ public class ExamResultActivity extends BaseActivity {
 				finish();
 				break;
 			case R.id.btn_exam:
-				intent5.setClass(ExamResultActivity.this,
+				intent.setClass(ExamResultActivity.this,
 						WelcomeExamActivity.class);
-				startActivity(intent5);
+				startActivity(intent);
 				finish();
 				break;
 			case R.id.btn_wrong:
 				if (noCount != 0) {
-					intent5.setClass(ExamResultActivity.this,
+					intent.setClass(ExamResultActivity.this,
 							WrongWorkActivity.class);
-					startActivity(intent5);
+					startActivity(intent);
 				}
 				break;
 			default:

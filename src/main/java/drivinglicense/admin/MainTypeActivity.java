@@ -1,6 +1,5 @@
 package drivinglicense.admin;
 
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
@@ -34,14 +33,12 @@ public class MainTypeActivity extends BaseActivity{
 	@ViewInject(R.id.btn_ok)
 	private LinearLayout btn_ok;
 	
-    private Intent intent10;
     private int mainType;
 	
 	private void initViews(){
 		// Starts from the saved type so that OK with no new tap keeps it. Any value outside 1 to 4
 		// highlights no button here.
 		mainType = AppConfig.mainType;
-		intent10 = new Intent();
 		
 		btn_back.setOnClickListener(this);
 		btn_type_xc.setOnClickListener(this);

@@ -39,7 +39,7 @@ public class NotDoActivity extends BaseActivity{
 	private TextView t_allcount;
 	
     private QuestionListAdapter adapter;
-    private Intent intent11;
+    private Intent intent;
     private List<SubjectType> records=null;
     private int selectedIndex=0;
     private int allcount=0;   
@@ -98,7 +98,7 @@ public class NotDoActivity extends BaseActivity{
 		
 	}	
 	private void initViews(){
-		intent11 = new Intent();		
+		intent = new Intent();		
 		btn_back.setOnClickListener(this);
 		btn_allnotdo.setOnClickListener(this);		
 	}	
@@ -113,10 +113,10 @@ public class NotDoActivity extends BaseActivity{
 			// Opens the question screen with TYPE1 4. TYPE2 0 means all categories, and it only
 			// opens when the summed count is above zero.
 			if(allcount!=0){
-		    	intent11.setClass(this, WorkActivity.class);			    	
-		    	intent11.putExtra("TYPE1", 4);		    	
-		    	intent11.putExtra("TYPE2", 0);
-		    	startActivity(intent11);	    	
+		    	intent.setClass(this, WorkActivity.class);			    	
+		    	intent.putExtra("TYPE1", 4);		    	
+		    	intent.putExtra("TYPE2", 0);
+		    	startActivity(intent);	    	
 		    }
 			break;
 		default:
@@ -135,16 +135,16 @@ public class NotDoActivity extends BaseActivity{
 	 * The list adapter sends what 3 with the tapped row index in arg1. A row whose no_num count is
 	 * zero does not open a screen.
 	 */
-	Handler handler8 = new Handler() {
+	Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			if (msg.what == 3) {
 				selectedIndex = msg.arg1;
 				if (getCount("no_num",selectedIndex) != 0) {
-			    	intent11.setClass(NotDoActivity.this, WorkActivity.class);			    	
-			    	intent11.putExtra("TYPE1", 4);
-			    	intent11.putExtra("TYPE2", records.get(selectedIndex).id);
-			    	startActivity(intent11);
+			    	intent.setClass(NotDoActivity.this, WorkActivity.class);			    	
+			    	intent.putExtra("TYPE1", 4);
+			    	intent.putExtra("TYPE2", records.get(selectedIndex).id);
+			    	startActivity(intent);
 				}
 			}
 		}
@@ -164,7 +164,7 @@ public class NotDoActivity extends BaseActivity{
 				// For example, no_num values 5, 0 and 12 give a total of 17.
 				allcount = allcount + getCount("no_num",i);
 			}
-			adapter = new QuestionListAdapter(this,records,handler8,3);
+			adapter = new QuestionListAdapter(this,records,handler,3);
 			list_notdo.setAdapter(adapter);				
 		}
 	    t_allcount.setText(String.format("%d", allcount));

@@ -40,7 +40,7 @@ public class SpecialActivity extends BaseActivity{
 	private LinearLayout btn_more_type2;
 	
     private SpecialListAdapter adapter;
-    private Intent intent12;
+    private Intent intent;
     private List<SubjectTypeMore> list1 = null;
     private List<SubjectTypeMore> list2 = null;
     private int selectedIndex=0;
@@ -95,7 +95,7 @@ public class SpecialActivity extends BaseActivity{
 		
 	}
 	private void initViews(){
-		intent12 = new Intent();			
+		intent = new Intent();			
 		btn_back.setOnClickListener(this);
 		btn_chapter.setOnClickListener(this);
 		btn_more_type1.setOnClickListener(this);
@@ -110,26 +110,26 @@ public class SpecialActivity extends BaseActivity{
 			this.finish();
 			break;
 		case R.id.btn_more_type1:
-	    	intent12.setClass(this, WorkActivity.class);			    	
-	    	intent12.putExtra("TYPE1", 6);		    	
+	    	intent.setClass(this, WorkActivity.class);			    	
+	    	intent.putExtra("TYPE1", 6);		    	
 	    	// list2 holds the records with id below 3, and the two fixed buttons read its first
 	    	// and second entries. Both entries must exist, or get() throws.
-	    	intent12.putExtra("TYPE2", list2.get(0).id);
-	    	intent12.putExtra("TYPE3", list2.get(0).code);
-	    	intent12.putExtra("C_NUM", getCurrentId("current_id",0,2));
-	    	startActivity(intent12);
+	    	intent.putExtra("TYPE2", list2.get(0).id);
+	    	intent.putExtra("TYPE3", list2.get(0).code);
+	    	intent.putExtra("C_NUM", getCurrentId("current_id",0,2));
+	    	startActivity(intent);
 			break;
 		case R.id.btn_more_type2:
-	    	intent12.setClass(this, WorkActivity.class);			    	
-	    	intent12.putExtra("TYPE1", 6);		    	
-	    	intent12.putExtra("TYPE2", list2.get(1).id);
-	    	intent12.putExtra("TYPE3", list2.get(1).code);
-	    	intent12.putExtra("C_NUM", getCurrentId("current_id",1,2));
-	    	startActivity(intent12);
+	    	intent.setClass(this, WorkActivity.class);			    	
+	    	intent.putExtra("TYPE1", 6);		    	
+	    	intent.putExtra("TYPE2", list2.get(1).id);
+	    	intent.putExtra("TYPE3", list2.get(1).code);
+	    	intent.putExtra("C_NUM", getCurrentId("current_id",1,2));
+	    	startActivity(intent);
 			break;
 		case R.id.btn_chapter:
-	    	intent12.setClass(this, ChapterActivity.class);			    	
-	    	startActivity(intent12);
+	    	intent.setClass(this, ChapterActivity.class);			    	
+	    	startActivity(intent);
 			break;
 		
 		default:
@@ -148,18 +148,18 @@ public class SpecialActivity extends BaseActivity{
 	 * Grid taps arrive as what 3 with the row index in arg1. Each tap opens that category,
 	 * resuming at its saved position.
 	 */
-	Handler handler9 = new Handler() {
+	Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			if (msg.what == 3) {
 				selectedIndex = msg.arg1;
 				
-		    	intent12.setClass(SpecialActivity.this, WorkActivity.class);			    	
-		    	intent12.putExtra("TYPE1", 6);
-		    	intent12.putExtra("TYPE2", list1.get(selectedIndex).id);
-		    	intent12.putExtra("TYPE3", list1.get(selectedIndex).code);
-		    	intent12.putExtra("C_NUM", getCurrentId("current_id",selectedIndex,1));
-		    	startActivity(intent12);
+		    	intent.setClass(SpecialActivity.this, WorkActivity.class);			    	
+		    	intent.putExtra("TYPE1", 6);
+		    	intent.putExtra("TYPE2", list1.get(selectedIndex).id);
+		    	intent.putExtra("TYPE3", list1.get(selectedIndex).code);
+		    	intent.putExtra("C_NUM", getCurrentId("current_id",selectedIndex,1));
+		    	startActivity(intent);
 				
 			}
 		}
@@ -185,7 +185,7 @@ public class SpecialActivity extends BaseActivity{
 		} catch (DbException e) {
 		} 
 		if (list1 != null && list1.size() != 0) {
-			adapter = new SpecialListAdapter(this,list1,handler9);
+			adapter = new SpecialListAdapter(this,list1,handler);
 			list_special.setAdapter(adapter);				
 		}		
 	}

@@ -96,7 +96,7 @@ public class WorkActivity extends BaseActivity implements SetActivity.OnSettings
 	//题号选择适配器
 	private QuestionGridAdapter adapter;
 	// 用于跳转过渡
-	private Intent intent15;
+	private Intent intent;
 
 	// 第一页的组件
 	private ImageView problemTypeImage1;//图片
@@ -228,7 +228,7 @@ public class WorkActivity extends BaseActivity implements SetActivity.OnSettings
 	//题号
 	private int targetIndex = 0;
 	@SuppressLint("HandlerLeak")
-	Handler handler10 = new Handler() {
+	Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what){
@@ -571,7 +571,7 @@ public class WorkActivity extends BaseActivity implements SetActivity.OnSettings
 		// C_NUM from the intent is the question to open on, as a 0-based index.
 		startIndex = cNum;
 		//题号选择列表
-		adapter = new QuestionGridAdapter(this, questions,handler10,startIndex);
+		adapter = new QuestionGridAdapter(this, questions,handler,startIndex);
 		gridSelect.setAdapter(adapter);
 
 		// 设置页数
@@ -579,7 +579,7 @@ public class WorkActivity extends BaseActivity implements SetActivity.OnSettings
 		tAllNum.setText(String.format("%d/%d", startIndex + 1, totalCount));
 
 		//跳转用的Intent
-		intent15 = new Intent();
+		intent = new Intent();
 		//初始化页面
 		initPagers();
 
@@ -1462,7 +1462,7 @@ public class WorkActivity extends BaseActivity implements SetActivity.OnSettings
 			if (adFlags[r] == 1) {
 				loadInterstitialAD();
 				// 延迟显示插屏广告
-				handler10.postDelayed(new Runnable() {
+				handler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
 						showInterstitialAD();
@@ -1655,13 +1655,13 @@ public class WorkActivity extends BaseActivity implements SetActivity.OnSettings
 				}
 			}
 
-			intent15.setClass(this, WorkResultActivity.class);
-			intent15.putExtra("TYPE1", type1);
-			intent15.putExtra("TYPE2", type2);
-			intent15.putExtra("usetime", useTime);
-			intent15.putExtra("yesnum", yesCount);
-			intent15.putExtra("nonum", noCount);
-			startActivity(intent15);
+			intent.setClass(this, WorkResultActivity.class);
+			intent.putExtra("TYPE1", type1);
+			intent.putExtra("TYPE2", type2);
+			intent.putExtra("usetime", useTime);
+			intent.putExtra("yesnum", yesCount);
+			intent.putExtra("nonum", noCount);
+			startActivity(intent);
 		}
 	}
 
@@ -1709,9 +1709,9 @@ public class WorkActivity extends BaseActivity implements SetActivity.OnSettings
 				break;
 
 			case R.id.img_problem1: {
-				intent15.setClass(WorkActivity.this, ImageActivity.class);
-				intent15.putExtra("imgname", questions.get(currentIndex).img);
-				startActivity(intent15);
+				intent.setClass(WorkActivity.this, ImageActivity.class);
+				intent.putExtra("imgname", questions.get(currentIndex).img);
+				startActivity(intent);
 				break;
 			}
 
@@ -1785,8 +1785,8 @@ public class WorkActivity extends BaseActivity implements SetActivity.OnSettings
 
 			case R.id.btn_set:
 				AppConfig.autoNextOption = 0;
-				intent15.setClass(this, SetActivity.class);
-				startActivity(intent15);
+				intent.setClass(this, SetActivity.class);
+				startActivity(intent);
 				break;
 
 			case R.id.btn_lay_select:
@@ -1822,7 +1822,7 @@ public class WorkActivity extends BaseActivity implements SetActivity.OnSettings
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		handler10.removeMessages(0);  // 清除延时消息队列
+		handler.removeMessages(0);  // 清除延时消息队列
 		// 清除timer
 		if (usageTask != null) {
 			usageTask.cancel();
