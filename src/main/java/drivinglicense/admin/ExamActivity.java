@@ -1284,8 +1284,8 @@ public class ExamActivity extends BaseActivity implements SetActivity.OnSettings
             this.selectGrid.setBackgroundColor( this.getResources().getColor(R.color.nightbg_black));
             this.infoLayout.setBackgroundResource(R.drawable.btn_shape4_bg);
             this.titleLayout.setBackgroundColor( this.getResources().getColor(R.color.nightbg_black));
-            // Visibility 0 is visible and 8 is gone; the title line shows only in night mode.
-            this.titleLineImage.setVisibility(0);
+            // The title line shows only in night mode.
+            this.titleLineImage.setVisibility(View.VISIBLE);
             this.yesNumLayout.setBackgroundResource(R.drawable.btn_shape7_bg);
             this.noNumLayout.setBackgroundResource(R.drawable.btn_shape8_bg);
             this.moreIcon.setBackgroundResource(R.drawable.icon_more3);
@@ -1300,7 +1300,7 @@ public class ExamActivity extends BaseActivity implements SetActivity.OnSettings
             this.infoLayout.setBackgroundResource(R.drawable.btn_shape1_bg);
             this.selectGrid.setBackgroundColor( this.getResources().getColor(R.color.white));
             this.titleLayout.setBackgroundColor( this.getResources().getColor(R.color.main_color));
-            this.titleLineImage.setVisibility(8);
+            this.titleLineImage.setVisibility(View.GONE);
             this.yesNumLayout.setBackgroundResource(R.drawable.btn_shape9_bg);
             this.noNumLayout.setBackgroundResource(R.drawable.btn_shape6_bg);
             this.moreIcon.setBackgroundResource(R.drawable.icon_more);
@@ -1481,10 +1481,10 @@ public class ExamActivity extends BaseActivity implements SetActivity.OnSettings
     }
 
     public boolean onKeyDown(final int keyCode, final KeyEvent keyEvent) {
-        // Action 0 is a key press down and key code 4 is the back key. Back first closes an open
-        // question grid, otherwise it asks before leaving. It always consumes the event.
-        if (keyEvent.getAction() == 0 && 4 == keyCode) {
-            if (this.selectPanel.getVisibility() == 0) {
+        // Back first closes an open question grid, otherwise it asks before leaving. It always
+        // consumes the event.
+        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && KeyEvent.KEYCODE_BACK == keyCode) {
+            if (this.selectPanel.getVisibility() == View.VISIBLE) {
                 this.hideSelectPanel();
             } else {
                 this.showExitDialog();

@@ -631,7 +631,7 @@ public class WrongWorkActivity extends BaseActivity implements SetActivity.OnSet
             // Shows a notice when the last question is reached, which is when the 1-based number
             // equals pageCount.
             if(selector == pageCount)
-                Toast.makeText(WrongWorkActivity.this, "已经是最后一道题了", 0).show();
+                Toast.makeText(WrongWorkActivity.this, "已经是最后一道题了", Toast.LENGTH_SHORT).show();
 
             // The collect button reflects the record now shown, so it is refreshed on every page
             // change.
