@@ -923,7 +923,7 @@ public class WorkActivity extends BaseActivity implements SetActivity.OnSettings
 			switch (type1) {
 
 				case 1://顺序练习
-					selector = (Selector<Subject>) Application.sdkHelper
+					selector = Application.sdkHelper
 							.selector(Subject.class).where("type_main", "like", "%" + AppConfig.mainType + "%");
 					break;
 
@@ -931,17 +931,17 @@ public class WorkActivity extends BaseActivity implements SetActivity.OnSettings
 					if(type2 == 0) {
 						if(timeLimit == 0) {
 							condition.and(AppConfig.cStatusCol,"=",1);
-							selector = (Selector<Subject>) Application.sdkHelper.selector(Subject.class).where(condition);
+							selector = Application.sdkHelper.selector(Subject.class).where(condition);
 						} else {
 							condition.and(AppConfig.cStatusCol,"=",1);
 							condition.and(AppConfig.cTimeCol,"=",timeLimit);
-							selector = (Selector<Subject>) Application.sdkHelper.selector(Subject.class).where(condition);
+							selector = Application.sdkHelper.selector(Subject.class).where(condition);
 						}
 					}
 					else {
 						condition.and(AppConfig.cStatusCol,"=",1);
 						condition.and("type_1","=",type2);
-						selector = (Selector<Subject>) Application.sdkHelper.selector(Subject.class).where(condition);
+						selector = Application.sdkHelper.selector(Subject.class).where(condition);
 					}
 					break;
 
@@ -949,38 +949,38 @@ public class WorkActivity extends BaseActivity implements SetActivity.OnSettings
 					if(type2 == 0) {
 						if(timeLimit == 0) {
 							condition.and(AppConfig.wStatusCol,"=",1);
-							selector = (Selector<Subject>) Application.sdkHelper.selector(Subject.class).where(condition);
+							selector = Application.sdkHelper.selector(Subject.class).where(condition);
 						} else {
 							condition.and(AppConfig.wStatusCol,"=",1);
 							condition.and(AppConfig.wTimeCol,"=",timeLimit);
-							selector = (Selector<Subject>) Application.sdkHelper.selector(Subject.class).where(condition);
+							selector = Application.sdkHelper.selector(Subject.class).where(condition);
 						}
 					} else {
 						condition.and(AppConfig.wStatusCol,"=",1);
 						condition.and("type_1","=",type2);
-						selector = (Selector<Subject>) Application.sdkHelper.selector(Subject.class).where(condition);
+						selector = Application.sdkHelper.selector(Subject.class).where(condition);
 					}
 					break;
 
 				case 4://未答练习
 					if(type2 == 0) {
 						condition.and(AppConfig.statusCol,"=",0);
-						selector = (Selector<Subject>) Application.sdkHelper.selector(Subject.class).where(condition);
+						selector = Application.sdkHelper.selector(Subject.class).where(condition);
 					} else {
 						condition.and(AppConfig.statusCol,"=",0);
 						condition.and("type_1","=",type2);
-						selector = (Selector<Subject>) Application.sdkHelper.selector(Subject.class).where(condition);
+						selector = Application.sdkHelper.selector(Subject.class).where(condition);
 					}
 					break;
 
 				case 5://按type_1分类
 					condition.and("type_1","=",type2);
-					selector = (Selector<Subject>) Application.sdkHelper.selector(Subject.class).where(condition);
+					selector = Application.sdkHelper.selector(Subject.class).where(condition);
 					break;
 
 				case 6://按type_4关键字
 					condition.and("type_4","like","%" + type3 + "%");
-					selector = (Selector<Subject>) Application.sdkHelper.selector(Subject.class).where(condition);
+					selector = Application.sdkHelper.selector(Subject.class).where(condition);
 					break;
 				// An unknown type1 returns here and leaves questions as it was.
 				default :
@@ -1642,10 +1642,6 @@ public class WorkActivity extends BaseActivity implements SetActivity.OnSettings
 		if(type1 == 2 || type1 == 3){
 		} else if (yesCount + noCount > 0) {
 			if (noCount != 0) {
-				int k = noCount;
-
-				int n = yesCount;
-
 				for (int i = 0; i < totalCount; i++) {
 					// Any question with a stored wrong choice goes into the shared wrong list that
 					// the result screen reads.
@@ -1890,7 +1886,7 @@ public class WorkActivity extends BaseActivity implements SetActivity.OnSettings
 			editor.commit();
 		} else if (type1 == 5) {
 			try {
-				SubjectType subjectType = (SubjectType)Application.sdkHelper.findById(SubjectType.class, type2);
+				SubjectType subjectType = Application.sdkHelper.findById(SubjectType.class, type2);
 
 				if (AppConfig.mainType == 1) {
 					subjectType.currentId1 = currentIndex;
@@ -1907,7 +1903,7 @@ public class WorkActivity extends BaseActivity implements SetActivity.OnSettings
 			}
 		} else if (type1 == 6) {
 			try {
-				SubjectTypeMore subjectTypeMore = (SubjectTypeMore)Application.sdkHelper.findById(SubjectTypeMore.class, type2);
+				SubjectTypeMore subjectTypeMore = Application.sdkHelper.findById(SubjectTypeMore.class, type2);
 
 				if (AppConfig.mainType == 1) {
 					subjectTypeMore.currentId1 = currentIndex;
