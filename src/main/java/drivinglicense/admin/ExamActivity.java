@@ -218,7 +218,7 @@ public class ExamActivity extends BaseActivity implements SetActivity.OnSettings
     }
 
     /**
-     * Reads a per-question value from the column set of the current AppConfig.subjectType,
+     * Reads a per-question value from the column set of the current AppConfig.mainType,
      * numbered 1 to 4. The index is the exam position and is mapped through questionOrder to the
      * list entry. An unknown field name or subject type returns 0, which callers treat as "not
      * set".
@@ -627,7 +627,7 @@ public class ExamActivity extends BaseActivity implements SetActivity.OnSettings
         // This block updates the per-type statistics from the stored status columns before this
         // answer is recorded. A never-answered question counts as seen, plus wrong if the answer
         // is incorrect. A previously correct question counts a new wrong answer. A previously
-        // wrong question answered correctly takes one wrong back, but only when retryWrong is set.
+        // wrong question answered correctly takes one wrong back, but only when tfWrong is set.
         // A question already answered in this exam changes nothing more.
         if (this.questions.get(this.questionOrder[this.currentPage]).reserved2 != 0) {
             return;
@@ -651,7 +651,7 @@ public class ExamActivity extends BaseActivity implements SetActivity.OnSettings
             if (this.questions.get(this.questionOrder[this.currentPage]).result == answerIndex) {
                 ++this.correctCount;
                 this.setQuestionField("y_num", this.currentPage, 1);
-                // With retryWrong, a correct answer clears the stored wrong flag and wrong time of
+                // With tfWrong, a correct answer clears the stored wrong flag and wrong time of
                 // the question.
                 if ( AppConfig.tfWrong) {
                     this.setQuestionField("w_status", this.currentPage, 0);

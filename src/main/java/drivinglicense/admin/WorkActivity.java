@@ -391,7 +391,7 @@ public class WorkActivity extends BaseActivity implements SetActivity.OnSettings
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Binds the @c-annotated view fields and the layout named in the class annotation. It must
+		// Binds the @ViewInject view fields and the layout named in the class annotation. It must
 		// run before initViews, which uses those fields.
 		x.view().inject(this);
 		initViews();
@@ -400,7 +400,7 @@ public class WorkActivity extends BaseActivity implements SetActivity.OnSettings
 	//得到问题的索引位置
 	private int getQuestionValue(String flag, int index) {
 		// Each question keeps a separate set of counters for each subject type 1 to 4, and
-		// AppConfig.subjectType picks the set. Any other subject type, or an unknown flag, returns
+		// AppConfig.mainType picks the set. Any other subject type, or an unknown flag, returns
 		// 0.
 		switch (AppConfig.mainType) {
 			case 1: {
@@ -784,7 +784,7 @@ public class WorkActivity extends BaseActivity implements SetActivity.OnSettings
 		// Type totals are updated before the status flags change. On a first answer the question
 		// counts as done, and as wrong when the choice misses. On a repeat answer only a new wrong
 		// choice is added. A correct retry on a question already marked wrong removes it from the
-		// wrong total when autoCorrect is set.
+		// wrong total when AppConfig.tfWrong is set.
 		// 背题模式下或本次已答过的题，不再计数
 		if (reciteMode || questions.get(currentIndex).reserved2 != 0) {
 			return;

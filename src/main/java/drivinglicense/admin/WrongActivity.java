@@ -194,7 +194,7 @@ public class WrongActivity extends BaseActivity {
     private void loadWrongRecords() {
         try {
             WhereBuilder query = WhereBuilder.b();
-            // Matches carType as a substring of maintype with LIKE, so a category whose maintype
+            // Matches mainType as a substring of maintype with LIKE, so a category whose maintype
             // holds several type digits appears for each of them.
             query.and("maintype", "like", "%" + AppConfig.mainType + "%");
             // Only categories with a wrong count above zero in the current type's column are
@@ -277,7 +277,7 @@ public class WrongActivity extends BaseActivity {
         switch (AppConfig.mainType) {
             case 1:
                 if (type.equals("c_num")) {
-                    // Each car type has its own set of count fields, selected by carType; every
+                    // Each car type has its own set of count fields, selected by mainType; every
                     // branch indexes wrongRecords, so it must be loaded and the position in range.
                     result = wrongRecords.get(position).cNum1;
                 } else if (type.equals("w_num")) {
@@ -415,7 +415,7 @@ public class WrongActivity extends BaseActivity {
                     intent.setClass(WrongActivity.this, WorkActivity.class);
                     intent.putExtra("TYPE1", 3);
                     intent.putExtra("TYPE2", 0);
-                    // The today entry passes AppConfig.today as TIME, while the all-wrong and
+                    // The today entry passes AppConfig.date as TIME, while the all-wrong and
                     // practice entries pass 0.
                     intent.putExtra("TIME", AppConfig.date);
                     startActivity(intent);

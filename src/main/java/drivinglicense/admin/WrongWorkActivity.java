@@ -188,8 +188,8 @@ public class WrongWorkActivity extends BaseActivity implements SetActivity.OnSet
 
 
     /**
-     * Each record keeps separate counters per exam type, ending in 1 to 4, and AppConfig.examType
-     * picks which set is read. An examType outside 1 to 4, or a field name not listed here,
+     * Each record keeps separate counters per exam type, ending in 1 to 4, and AppConfig.mainType
+     * picks which set is read. A mainType outside 1 to 4, or a field name not listed here,
      * returns 0. Callers cannot tell that apart from a stored 0.
      */
     private int getRecordValue(String fieldName, int index)
@@ -325,9 +325,9 @@ public class WrongWorkActivity extends BaseActivity implements SetActivity.OnSet
     }
 
     /**
-     * Uses the same examType selection as getRecordValue. "y_num" and "w_num" add value to the
+     * Uses the same mainType selection as getRecordValue. "y_num" and "w_num" add value to the
      * stored count, while every other field is overwritten with value. An unknown field name or
-     * examType changes nothing. Note that getRecordValue cannot read back "c_time" or "w_time".
+     * mainType changes nothing. Note that getRecordValue cannot read back "c_time" or "w_time".
      */
     private void setRecordValue(String fieldName, int index, int value)
     {
@@ -736,7 +736,7 @@ public class WrongWorkActivity extends BaseActivity implements SetActivity.OnSet
         {
             problemTypeImage1.setBackgroundResource(R.drawable.subject_type1);
 
-            // For other question types, a rightAnswer outside 1 to 4 leaves the previous letter in
+            // For other question types, a result outside 1 to 4 leaves the previous letter in
             // place.
             switch (records.get(pos).result)
             {
@@ -1314,7 +1314,7 @@ public class WrongWorkActivity extends BaseActivity implements SetActivity.OnSet
                 finish();
                 break;
             case R.id.btn_set:
-                // settingsEntry is set before SetActivity opens, so that screen can tell where it
+                // autoNextOption is set before SetActivity opens, so that screen can tell where it
                 // was launched from.
                 AppConfig.autoNextOption = 1;
                 intent.setClass(WrongWorkActivity.this, SetActivity.class);
@@ -1345,7 +1345,7 @@ public class WrongWorkActivity extends BaseActivity implements SetActivity.OnSet
                     collectEnabled = false;
 
                     // Toggles the collect status. Collecting stores status 1 and
-                    // AppConfig.currentTime, while removing it clears both to 0. The button is
+                    // AppConfig.date, while removing it clears both to 0. The button is
                     // updated right away instead of through refreshCollectionButton.
                     if(getRecordValue("c_status", currentPosition) == 0)
                     {
