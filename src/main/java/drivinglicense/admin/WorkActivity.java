@@ -568,7 +568,7 @@ public class WorkActivity extends BaseActivity implements SetActivity.OnSettings
 
 		//添加题库
 		loadQuestions();
-		// C_NUM from the intent is the question to open on, as a 0-based index.
+		// C_NUM from getIntent() is the question to open on, as a 0-based index.
 		startIndex = cNum;
 		//题号选择列表
 		adapter = new QuestionGridAdapter(this, questions,handler,startIndex);
